@@ -1,0 +1,45 @@
+package com.daldevan.findmodel.common.utils;
+
+/**
+ * Byte values used to build and match BLE frames. Fields are int and not final. Values of 0x80 and
+ * above become negative when cast to byte.
+ */
+public class AnQuanBaoASCII {
+
+    /**
+     * 安全包
+     */
+    public static int ASCII_0X13 = 0X13;// 0x13
+    public static int ASCII_0x00 = 0x00;// 0x00
+    public static int ASCII_0x01 = 0x01;// 0x01
+    public static int ASCII_0x02 = 0x02;// 0x02
+    public static int ASCII_0x03 = 0x03;// 0x03
+    public static int ASCII_0x04 = 0x04;// 0x04
+    public static int ASCII_0x05 = 0x05;// 0x05
+    public static int ASCII_0x0A = 0x0A;// 0x0A
+    public static int ASCII_0x0E = 0x0E;// 0x0E
+    public static int ASCII_0xA5 = 0xA5;// 0xA5
+    public static int ASCII_0xA6 = 0xA6;// 0xA6
+    public static int ASCII_0xA7 = 0xA7;// 0xA7
+    public static int ASCII_0xA8 = 0xA8;// 0xA8
+    public static int ASCII_0xA9 = 0xA9;// 0xA9
+    public static int ASCII_0xB5 = 0xB5;// 0xB5
+    public static int ASCII_0xB6 = 0xB6;// 0xB6
+    public static int ASCII_0xB7 = 0xB7;// 0xB7
+    public static int ASCII_0xB8 = 0xB8;// 0xB8
+    public static int ASCII_0xB9 = 0xB9;// 0xB9
+    public static int ASCII_0x33 = 0x33;
+    public static int ASCII_0x34 = 0x34;
+    public static int ASCII_0x35 = 0x35;
+    public static int ASCII_0x3C = 0x3C;
+    public static int ASCII_0x46 = 0x46;// 0x46
+    public static int ASCII_0x47 = 0x47;// 0x47
+    public static int ASCII_0x50 = 0x50;// 0x50
+    public static int ASCII_0x51 = 0x51;// 0x51
+    public static int ASCII_0x5A = 0x5A;// 0x5A
+    public static int ASCII_0x5C = 0x5C;// 0x5C
+    public static int ASCII_0x5B = 0x5B;// 0x5B
+    public static int ASCII_0xFE = 0xFE;// 0xFE
+    public static int ASCII_0xFF = 0xFF;// 0xFF
+
+}

@@ -1,0 +1,83 @@
+package com.norvavel.socket.factory;
+
+import com.norvavel.socket.constant.HeartBeatConstant;
+import com.norvavel.socket.constant.MinaUtil;
+
+import java.nio.charset.Charset;
+import java.util.Arrays;
+
+import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.CumulativeProtocolDecoder;
+import org.apache.mina.filter.codec.ProtocolDecoderException;
+import org.apache.mina.filter.codec.ProtocolDecoderOutput;
+
+/**
+ * Frame read here: PACKAGE_HEAD bytes, a 4-byte length, that many body bytes in the given charset,
+ * then a 6-byte tail. For example, a 2-byte head and body "ab" take 2+4+2+6 = 14 bytes.
+ */
+public class ByteArrayDecoder extends CumulativeProtocolDecoder {
+    private final Charset charset;
+
+    public ByteArrayDecoder(Charset charset) {
+        this.charset = charset;
+    }
+
+    @Override
+    public boolean doDecode(IoSession session, IoBuffer in, ProtocolDecoderOutput out) throws Exception {
+        if (in.remaining() > 4) {
+            byte[] bytes = new byte[1];
+            // Marks the frame start so each "not enough data" exit can rewind and let the
+            // cumulative buffer wait for more bytes.
+            in.mark();
+            //协议头
+            for (byte packageHead : HeartBeatConstant.PACKAGE_HEAD) {
+                in.get(bytes);
+                //一个字节一个比较
+                if (packageHead != bytes[0]) {
+                    in.reset();
+                    return false;
+                }
+            }
+            //长度占4个字节，不足则等待更多数据
+            if (in.remaining() < 4) {
+                in.reset();
+                return false;
+            }
+            //4个一组读取长度
+            byte[] bytes1 = new byte[4];
+            in.get(bytes1);
+            int length = MinaUtil.byteArrayToInt(bytes1);
+            // A length read as negative is rejected rather than used as an array size.
+            if (length < 0) {
+                throw new ProtocolDecoderException("Invalid package length: " + length);
+            }
+            if (in.remaining() < length) {
+                in.reset();
+                return false;
+            }
+            byte[] bytes2 = new byte[length];
+            in.get(bytes2, 0 ,length);
+            out.write(new String(bytes2, charset));
+            //获取协议尾巴，比较是否一致
+            if (in.remaining() < 6) {
+                in.reset();
+                return false;
+            }
+            byte[] dropHead = new byte[6];
+            in.get(dropHead);
+            // The tail is always read as 6 bytes, so PACKAGE_DECODE_TAIL must be exactly 6 bytes
+            // long to match.
+            if (!Arrays.equals(HeartBeatConstant.PACKAGE_DECODE_TAIL,dropHead)) {
+                in.reset();
+                return false;
+            }
+            //存在粘包
+            if (in.remaining() > 0) {
+                return true;
+            }
+
+        }
+        return false;
+    }
+}
