@@ -1,0 +1,8 @@
+package com.norvavel.commonframework.common.ble.interfaces;
+
+/**
+ * 蓝牙信号值监听
+ */
+public interface IBleRSSIListener {
+    void onRSSIFailure(int errorCode);
+}

@@ -1,0 +1,28 @@
+package com.norvavel.commonframework.common.net;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 接口服务单例：每个 Service 类只经 RetrofitFactory 创建一次（http 地址），之后复用。
+ */
+public class RetrofitSingleton {
+
+    private static final RetrofitSingleton INSTANCE = new RetrofitSingleton();
+
+    private final Map<Class<?>, Object> services = new HashMap<>();
+
+    public static RetrofitSingleton getInstance() {
+        return INSTANCE;
+    }
+
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T getHttpApiService(Class<T> serviceClass) {
+        Object service = services.get(serviceClass);
+        if (service == null) {
+            service = RetrofitFactory.create(serviceClass, false);
+            services.put(serviceClass, service);
+        }
+        return (T) service;
+    }
+}
