@@ -58,7 +58,6 @@ public class ByteArrayDecoder extends CumulativeProtocolDecoder {
             }
             byte[] bytes2 = new byte[length];
             in.get(bytes2, 0 ,length);
-            out.write(new String(bytes2, charset));
             //获取协议尾巴，比较是否一致
             if (in.remaining() < 6) {
                 in.reset();
@@ -72,6 +71,7 @@ public class ByteArrayDecoder extends CumulativeProtocolDecoder {
                 in.reset();
                 return false;
             }
+            out.write(new String(bytes2, charset));
             //存在粘包
             if (in.remaining() > 0) {
                 return true;
