@@ -68,7 +68,7 @@ public class GTPushSdkImpl implements IPushSdk {
 
     @Override
     public void setAcceptTime(Context context, int startHour, int startMinute, int endHour, int endMinute, String pushTaskKey) {
-        PushManager.getInstance().setSilentTime(context, endHour, endHour - startHour);
+        PushManager.getInstance().setSilentTime(context, endHour, (startHour - endHour + 24) % 24);
 
     }
 
