@@ -116,6 +116,7 @@ public class ApiServer {
             } else if (get && path.equals("/api/macAddress/check")) {
                 String mac = query(ex, "macAddress");
                 if (mac == null) error(ex, 400, "缺少参数 macAddress");
+                else if (!cleanMac(mac).matches("[0-9A-F]{12}")) error(ex, 400, "macAddress 格式不对: " + mac);
                 else json(ex, 200, String.valueOf(macs.contains(cleanMac(mac))));
             } else if (get && path.startsWith("/download/") && path.endsWith(".apk")) {
                 String name = path.substring("/download/".length(), path.length() - 4);

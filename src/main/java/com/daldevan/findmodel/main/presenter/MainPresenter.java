@@ -80,6 +80,8 @@ public class MainPresenter extends BasePresenter<IMainView> implements IOnItemCl
     public void onAttach() {
         ble = BleUtils.getSP(getContext());
         initScan(true);
+        getContactUs();
+        checkoutUpdate(false);
     }
 
     //检测版本更新

@@ -80,6 +80,7 @@ public class RetrofitFactory {
         // Application interceptors run in the order added. The log interceptor therefore sees the
         // request before HeaderInterceptor adds headers, and sees the response after
         // TokenInterceptor has rewritten it.
+        okHttpClientBuilder.interceptors().clear();
         okHttpClientBuilder.addInterceptor(logInterceptor);
         okHttpClientBuilder.addInterceptor(tokenInterceptor);
         okHttpClientBuilder.addInterceptor(new HeaderInterceptor("application/json"))
