@@ -6,7 +6,8 @@
 #  2. aapt2 (Debian package "aapt"): AAR res + app res -> target/app.ap_ (resources.arsc, binary
 #     manifest, assets), ids pinned by target/stable-ids.txt; R.java for each library package with an R.txt
 #  3. javac those library R classes into target/classes (the app's own R is hand-written: aapt2's is deleted)
-#  4. com/android/tools/test_config.properties tells Robolectric where the resource APK is
+#  4. com/android/tools/test_config.properties tells Robolectric where the resource APK and the manifest are
+#     (without the manifest Robolectric runs the app with a default targetSdkVersion, not the manifest's)
 set -eu
 T=$PWD/target
 pkg() { sed -n 's/.*package="\([^"]*\)".*/\1/p' "$1"; }
@@ -41,4 +42,5 @@ aapt2 link -I /usr/share/android-framework-res/framework-res.apk --manifest src/
 rm "$T/r/$(pkg src/main/AndroidManifest.xml | tr . /)/R.java"
 javac -nowarn --release 8 -d "$T/classes" $(find "$T/r" -name R.java)
 echo "android_resource_apk=$T/app.ap_" > "$T/test-classes/com/android/tools/test_config.properties"
+echo "android_merged_manifest=$PWD/src/main/AndroidManifest.xml" >> "$T/test-classes/com/android/tools/test_config.properties"
 rm -rf "$T/aar" "$T/aar-test"  # copy-dependencies never deletes a stale AAR: start afresh each build
