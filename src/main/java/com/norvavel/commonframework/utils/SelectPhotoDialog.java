@@ -132,6 +132,7 @@ public class SelectPhotoDialog extends Dialog implements View.OnClickListener {
 		try {
 			File cropFile = new File(cropPhoto);
 			if (!cropFile.exists()) {
+				cropFile.getParentFile().mkdirs();
 				cropFile.createNewFile();
 			}
 			InputStream is = new FileInputStream(new File(path));

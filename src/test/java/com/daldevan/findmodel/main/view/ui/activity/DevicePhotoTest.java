@@ -18,6 +18,8 @@ import com.daldevan.easefind.Screens;
 import com.daldevan.findmodel.R;
 import com.daldevan.findmodel.search.model.BleDeviceModel;
 import com.daldevan.findmodel.search.view.utils.BleUtils;
+import com.norvavel.commonframework.common.base.BaseActivity;
+import com.norvavel.commonframework.utils.FileUtils;
 import com.norvavel.commonframework.utils.SelectPhotoDialog;
 
 import org.junit.Test;
@@ -40,9 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DevicePhotoTest {
 
-    /** J9: logo tap -> camera permission -> take a photo -> crop -> stored and shown on both screens; then a picked one. */
+    /** J9: logo tap -> camera permission -> pick a photo -> crop -> stored and shown on both screens; then a taken one. */
     @Test
-    public void photoTakenOrPickedIsCroppedStoredAndShown() throws Exception {
+    public void photoPickedOrTakenIsCroppedStoredAndShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BleDeviceModel bound = new BleDeviceModel();
         bound.setBleName("YF-AQB");
@@ -50,6 +52,7 @@ public class DevicePhotoTest {
         bound.setAddress("F0:26:F4:40:9D:DE");
         BleUtils.setSP(app, bound);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FileUtils.delete(BaseActivity.DIR);   // the app has written nothing yet
         Activity main = Launcher.startApp();
         Screens.idle(100);
         RecyclerView list = main.findViewById(R.id.recyclerView);
@@ -67,28 +70,28 @@ public class DevicePhotoTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SelectPhotoDialog && dialog.isShowing());
 
-        dialog.findViewById(com.norvavel.commonframework.R.id.tvPhoto).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(settings).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        writeJpeg(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 40);   // the camera app
-        shadowOf(settings).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        crop(settings);
-        String stored = BleUtils.getImageSp(app);
-        assertTrue(stored.startsWith("file://") && stored.endsWith("user_icon.jpg"));
-        assertEquals(40, width(logo));
-        assertEquals(40, width(list.getChildAt(0).findViewById(R.id.ivLogo)));   // UpdateLogoEventBus
-
-        Screens.tap(logo);
-        ShadowDialog.getLatestDialog().findViewById(com.norvavel.commonframework.R.id.tvPictures).performClick();
+        dialog.findViewById(com.norvavel.commonframework.R.id.tvPictures).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         File picked = new File(app.getCacheDir(), "picked.jpg");
         writeJpeg(picked, 50);
         shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         crop(settings);
-        assertEquals(stored, BleUtils.getImageSp(app));
+        String stored = BleUtils.getImageSp(app);
+        assertTrue(stored.startsWith("file://") && stored.endsWith("user_icon.jpg"));
         assertEquals(50, width(logo));
-        assertEquals(50, width(list.getChildAt(0).findViewById(R.id.ivLogo)));
+        assertEquals(50, width(list.getChildAt(0).findViewById(R.id.ivLogo)));   // UpdateLogoEventBus
+
+        Screens.tap(logo);
+        ShadowDialog.getLatestDialog().findViewById(com.norvavel.commonframework.R.id.tvPhoto).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        writeJpeg(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 40);   // the camera app
+        shadowOf(settings).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        crop(settings);
+        assertEquals(stored, BleUtils.getImageSp(app));
+        assertEquals(40, width(logo));
+        assertEquals(40, width(list.getChildAt(0).findViewById(R.id.ivLogo)));
     }
 
     /** Answers the crop request as the crop app does, the image left in the file it was given (a copy of the source). */
