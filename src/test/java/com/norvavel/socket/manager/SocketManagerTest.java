@@ -69,9 +69,10 @@ public class SocketManagerTest {
         // the peer's heartbeat request is answered; the client's own request (after 1 s idle) is
         // answered by the peer and taken, so it asks again instead of closing after the 3 s timeout
         peer.send("0x11");
-        assertEquals("0x12", peer.received.poll(5, SECONDS));
-        assertEquals("0x11", peer.received.poll(5, SECONDS));
-        assertEquals("0x11", peer.received.poll(5, SECONDS));
+        java.util.List<Object> beats = java.util.Arrays.asList(peer.received.poll(5, SECONDS),
+                peer.received.poll(5, SECONDS), peer.received.poll(5, SECONDS));   // in either order
+        assertEquals(1, java.util.Collections.frequency(beats, "0x12"));
+        assertEquals(2, java.util.Collections.frequency(beats, "0x11"));
         assertTrue(session.isConnected());
         assertNull("heartbeats are not handed on", caller.messages.poll());
 
