@@ -56,6 +56,8 @@ public class FakeTracker {
     private static final int ADVERTISE_MS = 500, REBOOT_MS = 100;
     /** sequence byte of the frames the tracker sends on its own (alarm / cancel) */
     private static final int OWN_SEQUENCE = 0x35;
+    /** sequence bytes of the B6-B9 set frames (index 1-4) */
+    private static final int[] SET_SEQUENCE = {0, 0x3D, 0x47, 0x51, 0x5B};
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final BluetoothDevice device;
@@ -316,6 +318,17 @@ public class FakeTracker {
         if (i == 0 || value != 0xFF) settings[i] = value;
         if (i == 0 && value == 0x00) alarming = false;
         notify(NOTIFY, frame(command - 0x10, settings[i], f[4]));
+    }
+
+    /**
+     * A setting changes on the tracker itself (B5-B9 command, new value): it holds the value and
+     * reports it with the A5-A9 frame it answers a set with (sequence byte as AnQuanBaoUtils' setters).
+     */
+    public void report(int command, int value) {
+        int i = command - 0xB5;
+        settings[i] = value;
+        int sequence = i == 0 ? (value == 0xFF ? 0x32 : value == 0x01 ? 0x33 : 0x34) : SET_SEQUENCE[i];
+        notify(NOTIFY, frame(command - 0x10, value, sequence));
     }
 
     private void rebootToOta() {

@@ -537,10 +537,13 @@ public class BluetoothClient {
             }
         }
 
-        void notifyStatus(int status) {
-            for (BleConnectStatusListener l : new ArrayList<>(listeners)) {
-                l.onConnectStatusChanged(mac, status);
-            }
+        /** 状态变化随后投递（如 BluetoothKit 经广播送达），只通知届时仍注册的监听者 */
+        void notifyStatus(final int status) {
+            mHandler.post(() -> {
+                for (BleConnectStatusListener l : new ArrayList<>(listeners)) {
+                    l.onConnectStatusChanged(mac, status);
+                }
+            });
         }
 
         /** 打开/关闭通知：设置本地通知并写 CCC 描述符，结果在 onDescriptorWrite */
