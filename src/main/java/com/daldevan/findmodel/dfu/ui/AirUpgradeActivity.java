@@ -17,6 +17,7 @@ import com.norvavel.commonframework.widget.progress.WaveProgress;
 import com.daldevan.findmodel.R;
 import com.daldevan.findmodel.dfu.interfaces.IUpdateZipView;
 import com.daldevan.findmodel.dfu.presenter.UpdateZipPresenter;
+import com.daldevan.findmodel.dfu.utils.DFUUtils;
 import com.daldevan.findmodel.main.view.utils.ConnectionEventBus;
 import com.daldevan.findmodel.main.view.utils.OTAEventBus;
 import com.daldevan.findmodel.search.model.BleDeviceModel;
@@ -64,6 +65,7 @@ public class AirUpgradeActivity extends BaseActivity<UpdateZipPresenter> impleme
         startOTA = findViewById(R.id.startOTA);
         proBar = findViewById(R.id.wave_progress_bar);
         textPercentage = findViewById(R.id.textviewProgress);
+        DFUUtils.writeOTAFile(this);
 
         // Every DFU service progress callback for this screen arrives through this listener.
         DfuServiceListenerHelper.registerProgressListener(this, dfuProgressListener);
