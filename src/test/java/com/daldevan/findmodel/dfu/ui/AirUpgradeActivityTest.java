@@ -1,6 +1,9 @@
 package com.daldevan.findmodel.dfu.ui;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
@@ -13,6 +16,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daldevan.easefind.Launcher;
+import com.daldevan.findmodel.main.view.ui.activity.DeviceSettingActivity;
+import com.daldevan.findmodel.search.view.utils.BleUtils;
+import com.norvavel.commonframework.common.ble.util.ZBleManager;
 
 import com.daldevan.findmodel.R;
 import com.daldevan.findmodel.dfu.service.DfuService;
@@ -20,7 +29,11 @@ import com.daldevan.findmodel.main.view.ui.activity.MainActivity;
 import com.daldevan.findmodel.search.model.BleDeviceModel;
 import com.norvavel.commonframework.widget.progress.WaveProgress;
 
+import com.daldevan.findmodel.dfu.utils.DFUUtils;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +49,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.FakeTracker;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
 
@@ -44,7 +60,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The OTA screen's reactions to what the Nordic DFU service broadcasts, and cancelling a running upgrade. */
+/** J10 firmware upgrade: the start path up to the Nordic DFU service, the screen's handling of the DFU service's broadcasts, and cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class AirUpgradeActivityTest {
 
@@ -63,9 +79,26 @@ public class AirUpgradeActivityTest {
         return controller.get();
     }
 
+    private final List<Activity> opened = new ArrayList<>();
+
+    private Activity opened(Activity activity) {
+        opened.add(activity);
+        return activity;
+    }
+
+    /** Bluetooth on, and the BLE manager (a static singleton) on this test's application, as MainActivity leaves it. */
+    @Before
+    public void bluetoothOn() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ZBleManager.getInstance().initBle(RuntimeEnvironment.getApplication());
+        ZBleManager.getInstance().setConnected(false);
+    }
+
+    /** Screens left alive would still get the next test's events through the static EventBus. */
     @After
     public void close() {
         if (controller != null) controller.pause().stop().destroy();
+        for (Activity activity : opened) EventBus.getDefault().unregister(activity);
     }
 
     /** Broadcasts as DfuBaseService does and lets the screen's delayed handlers run. */
@@ -88,9 +121,58 @@ public class AirUpgradeActivityTest {
                 : ((TextView) view).getText().toString();
     }
 
+    /** Alternates real time (Rx timers, the size thread) with main-looper time until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Main -> bound tracker row -> settings -> OTA row -> start: the tracker goes to OTA mode, the app finds and connects it there and starts the Nordic DFU service. */
+    @Test
+    public void upgradeFromLauncherPutsTrackerInOtaModeAndStartsDfu() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        FakeTracker tracker = FakeTracker.install("C0:00:00:00:00:01", "YF-AQB");
+        BleDeviceModel bound = new BleDeviceModel();
+        bound.setBleName("YF-AQB");
+        bound.setBleNameStr("Keys");
+        bound.setAddress(tracker.getAddress());
+        BleUtils.setSP(app, bound);
+
+        Activity main = opened(Launcher.startApp());
+        waitFor(tracker::isConnected);
+        ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Activity settings = opened(Robolectric.buildActivity(DeviceSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get());
+        settings.findViewById(R.id.lyOTA).performClick();
+        Activity ota = opened(Robolectric.buildActivity(AirUpgradeActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get());
+        TextView size = ota.findViewById(R.id.fileSize);
+        waitFor(() -> size.length() > 0);
+        assertEquals("智能安全宝-YF-AQB", text(ota.findViewById(R.id.tvAddressName)));
+        assertEquals("C0:00:00:00:00:01", text(ota.findViewById(R.id.tvAddress)));
+        assertEquals("jk_aqb_210301_v7_ota.zip", text(ota.findViewById(R.id.fileName)));
+        assertEquals("375B", text(size));
+
+        Thread.sleep(500);
+        ota.findViewById(R.id.startOTA).performClick();
+        waitFor(tracker::isInOtaMode);
+        List<byte[]> frames = tracker.received();
+        assertEquals("0A 0E 36 36 36 36 36 36 5C 64", FakeTracker.hex(frames.get(frames.size() - 1)));
+        waitFor(tracker::isConnected);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Intent dfu = shadowOf(app).getNextStartedService();
+        while (dfu != null && !DfuService.class.getName().equals(dfu.getComponent().getClassName())) {
+            dfu = shadowOf(app).getNextStartedService();
+        }
+        assertEquals("C0:00:00:00:00:01", dfu.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
+        assertEquals(DFUUtils.PATH + "jk_aqb_210301_v7_ota.zip", dfu.getStringExtra(DfuBaseService.EXTRA_FILE_PATH));
+    }
+
     @Test
     public void progressErrorAndCompletionFromTheDfuService() throws Exception {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         AirUpgradeActivity activity = open();
         TextView start = activity.findViewById(R.id.startOTA);
 
