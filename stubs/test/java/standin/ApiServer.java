@@ -93,11 +93,6 @@ public class ApiServer {
         return this;
     }
 
-    public ApiServer clearVersions() {
-        versions.clear();
-        return this;
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         boolean get = "GET".equals(ex.getRequestMethod());

@@ -38,7 +38,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
-import java.util.function.BiConsumer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +68,6 @@ public class FakeTracker {
     private final int[] settings = {0xFF, 0, 0, 0, 0};
     private final List<byte[]> received = new ArrayList<>();
     private final Set<UUID> subscribed = new HashSet<>();
-    private BiConsumer<UUID, byte[]> onWrite;
     /** the live link: the app's GATT client and the callback it gave */
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
@@ -301,7 +299,6 @@ public class FakeTracker {
             received.add(value);
             answer(value);
         }
-        if (onWrite != null) onWrite.accept(characteristic, value);
     }
 
     /** B5-B9: store a set value (0xFF asks for the held one) and answer A5-A9; the OTA frame: answer, reboot into OTA mode */
@@ -395,11 +392,6 @@ public class FakeTracker {
         if (gatt != null) shadowOf(gatt).notifyDisconnection(address);
     }
 
-    /** Called with every value the app writes to any characteristic of this tracker. */
-    public void setOnWrite(BiConsumer<UUID, byte[]> listener) {
-        onWrite = listener;
-    }
-
     /** Frames written to FFE1, in order. */
     public List<byte[]> received() {
         return received;
@@ -428,10 +420,6 @@ public class FakeTracker {
 
     public String getName() {
         return name;
-    }
-
-    public BluetoothDevice getDevice() {
-        return device;
     }
 
     /** "05 B5 01 BB 33" */

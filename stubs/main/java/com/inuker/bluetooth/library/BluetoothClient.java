@@ -588,7 +588,7 @@ public class BluetoothClient {
                     return;
                 }
                 state = READY;
-                profile = new BleGattProfile(g.getServices());
+                profile = new BleGattProfile();
                 if (!reported) {
                     reported = true;
                     notifyStatus(Constants.STATUS_CONNECTED);
