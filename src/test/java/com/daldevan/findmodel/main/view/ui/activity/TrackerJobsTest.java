@@ -161,7 +161,9 @@ public class TrackerJobsTest {
         Activity settings = openSettings(main);
         idle(500);
         assertTrue(texts(settings.getWindow().getDecorView()).containsAll(Arrays.asList("设备已连接", "66%", "60秒", "等级二", "等级三")));
-        assertEquals(R.drawable.img_signal_3, shadowOf(((ImageView) settings.findViewById(R.id.ivRssi)).getDrawable()).getCreatedFromResId());
+        // the signal icon follows the RSSI MainPresenter polls every 300 ms of real time
+        ImageView rssi = settings.findViewById(R.id.ivRssi);
+        waitFor(() -> shadowOf(rssi.getDrawable()).getCreatedFromResId() == R.drawable.img_signal_3);
         tap(settings.findViewById(R.id.switch1));
         tap(settings.findViewById(R.id.switch2));
         tap(settings.findViewById(R.id.lyBleTime));
