@@ -90,15 +90,17 @@ public class ClientConnectManager {
                     Thread.sleep(HeartBeatConstant.REPEAT_CONNECTION);
                     Log.i("Socket~~", stringNowTime() + " : 开始第" + (reConnectTime + 1) + "次重连.....");
                 } catch (InterruptedException e1) {
-                    e1.printStackTrace();
-
+                    // An interrupt ends the retries and is kept for the caller.
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
         }
     }
 
     /**
-     * Builds a fresh connector on every call. Filter order is logger, codec, heartbeat, so the
+     * Builds a fresh connector on every call and disposes it when the check fails, the connect
+     * fails or the session closes. Filter order is logger, codec, heartbeat, so the
      * heartbeat filter sees decoded Strings rather than raw bytes.
      */
     private IoSession getSessionClient(final ISocketForwardBuilder builder) throws Exception {
@@ -121,9 +123,11 @@ public class ClientConnectManager {
         // Connecting is refused until a HeartBeatConstant has set host, port and all three frame
         // byte arrays.
         if (TextUtils.isEmpty(HeartBeatConstant.HOST) || HeartBeatConstant.PORT == 0) {
+            connector.dispose();
             throw new IllegalArgumentException("HOST 不能为空, PORT 不能为 0。请创建 HeartBeatConstant 对象并赋值");
         }
         if (!(HeartBeatConstant.PACKAGE_HEAD.length > 0) || HeartBeatConstant.PACKAGE_DECODE_TAIL.length == 0 || HeartBeatConstant.PACKAGE_ENCODE_TAIL.length == 0) {
+            connector.dispose();
             throw new IllegalArgumentException("PACKAGE_HEAD 、PACKAGE_DECODE_TAIL 或 PACKAGE_ENCODE_TAIL 不能为空。请创建 HeartBeatConstant 对象并赋值");
         }
         ConnectFuture connectFuture = connector.connect(new InetSocketAddress(HeartBeatConstant.HOST, HeartBeatConstant.PORT));
@@ -138,6 +142,8 @@ public class ClientConnectManager {
             }
         }
         IoSession session = connectFuture.getSession();
+        // The connector serves only this session, so its threads end when the session closes.
+        session.getCloseFuture().addListener(future -> connector.dispose());
         builder.getIoSession(session);
         return session;
     }

@@ -79,6 +79,7 @@ public class SocketManagerTest {
         // the peer restarts: the caller's reConnections gets a new session on the same setting
         peer.stop();
         assertSame(session, caller.closed.poll(5, SECONDS));
+        assertDisposed(session);
         Thread.sleep(300);
         peer.start();
         IoSession again = caller.sessions.poll(10, SECONDS);
@@ -91,5 +92,12 @@ public class SocketManagerTest {
         caller.reconnect = false;
         again.closeNow();
         peer.stop();
+        assertDisposed(again);
+    }
+
+    /** A closed session's connector, and with it its threads, is let go. */
+    private static void assertDisposed(IoSession session) throws InterruptedException {
+        for (int i = 0; i < 50 && !session.getService().isDisposed(); i++) Thread.sleep(100);
+        assertTrue(session.getService().isDisposed());
     }
 }
