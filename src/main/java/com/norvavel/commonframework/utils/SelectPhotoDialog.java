@@ -135,15 +135,15 @@ public class SelectPhotoDialog extends Dialog implements View.OnClickListener {
 				cropFile.getParentFile().mkdirs();
 				cropFile.createNewFile();
 			}
-			InputStream is = new FileInputStream(new File(path));
-			OutputStream os = new FileOutputStream(cropFile);
-			byte[] buf = new byte[1024];
-			int len;
-			while ((len = is.read(buf)) != -1) {
-				os.write(buf, 0, len);
+			// Both streams are closed even when the copy fails.
+			try (InputStream is = new FileInputStream(new File(path));
+				 OutputStream os = new FileOutputStream(cropFile)) {
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = is.read(buf)) != -1) {
+					os.write(buf, 0, len);
+				}
 			}
-			is.close();
-			os.close();
 			Uri uri = Uri.fromFile(cropFile);
 			Intent intent = new Intent("com.android.camera.action.CROP");
 			intent = intent.setDataAndType(uri, "image/*");

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.daldevan.findmodel.main.view.ui.activity.DeviceSettingActivity;
 import com.daldevan.findmodel.main.view.ui.activity.MainActivity;
+import com.daldevan.findmodel.main.view.ui.activity.StartActivity;
 import com.daldevan.findmodel.webview.view.ui.WebActivity;
 import com.igexin.sdk.PushManager;
 import com.norvavel.commonframework.push.interfaces.IPushMsgForwardBuilder;
@@ -107,6 +108,9 @@ public class PushTest {
         assertEquals(MainActivity.class.getName(), intents[0].getComponent().getClassName());
         assertEquals(DeviceSettingActivity.class.getName(), intents[1].getComponent().getClassName());
         assertEquals("42", intents[1].getStringExtra(IPushMsgForwardBuilder.TARGET_PARAM));
+        intents = intents(deliver("{\"tc\":{\"tm\":\"none\"}}"));   // no builder routes it: the tap opens the app
+        assertEquals(1, intents.length);
+        assertEquals(StartActivity.class.getName(), intents[0].getComponent().getClassName());
 
         assertNull(deliver("{\"msgTitle\":\"Alarm\",\"msgContent\":\"no target\"}"));
         assertNull(deliver("not json"));

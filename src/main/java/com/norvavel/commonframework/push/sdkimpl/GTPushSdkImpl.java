@@ -30,7 +30,9 @@ import com.norvavel.commonframework.push.utils.CommonImplControlCenter;
 import com.norvavel.commonframework.push.utils.ForwardBuilderResult;
 import com.norvavel.commonframework.utils.SxbLog;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -63,7 +65,7 @@ public class GTPushSdkImpl implements IPushSdk {
 
     @Override
     public boolean unsetAlias(Context context, String s, String pushTaskKey) {
-        return PushManager.getInstance().unBindAlias(context,s,false);
+        return PushManager.getInstance().unBindAlias(context,s,true);
     }
 
     @Override
@@ -185,11 +187,22 @@ public class GTPushSdkImpl implements IPushSdk {
             }
         }
         Calendar calendar = Calendar.getInstance();
-        // Only the millisecond field is used (0 to 999), so two messages that get the same value
-        // replace each other. It is also the request code, and FLAG_UPDATE_CURRENT then rewrites
-        // the earlier PendingIntent.
-        int notficationId = calendar.get(Calendar.MILLISECOND);
-        PendingIntent pendingIntent = PendingIntent.getActivities(context, notficationId , intents, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The time in milliseconds, cut to an int, so only messages in the same millisecond share
+        // an id. It is also the request code, and FLAG_UPDATE_CURRENT then rewrites the earlier
+        // PendingIntent.
+        int notficationId = (int) calendar.getTimeInMillis();
+        // Empty slots are left out; with neither intent (in the background, or when no builder
+        // gives one) a tap opens the app's launch screen.
+        List<Intent> targets = new ArrayList<>();
+        for (Intent slot : intents) {
+            if (slot != null) {
+                targets.add(slot);
+            }
+        }
+        if (targets.isEmpty()) {
+            targets.add(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        }
+        PendingIntent pendingIntent = PendingIntent.getActivities(context, notficationId , targets.toArray(new Intent[0]), PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         Notification notification = builder.build();
         // Assigning replaces every flag the builder set, leaving only FLAG_AUTO_CANCEL.
