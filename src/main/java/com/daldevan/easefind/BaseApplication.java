@@ -54,6 +54,7 @@ public class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         //在后台线程中初始化
         new Thread(new Runnable() {

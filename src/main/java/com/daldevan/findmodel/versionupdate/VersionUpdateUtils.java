@@ -207,7 +207,10 @@ public class VersionUpdateUtils implements VersionUpdateDialog.VersionUpdateList
         MyToast.show(context, context.getString(R.string.update_error));
         dismissUpdateProgressDialog();
 
-        LocalInfoControlCenter.INSTANCES.exitApp();
+        // Only a forced update closes the app when its download fails.
+        if (model.isForceUpdate()) {
+            LocalInfoControlCenter.INSTANCES.exitApp();
+        }
     }
 
     /**

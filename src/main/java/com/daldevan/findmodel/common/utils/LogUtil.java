@@ -10,8 +10,11 @@ import android.widget.TextView;
 import com.lkn.net.utils.ActivityManager;
 import com.norvavel.commonframework.R;
 
+import java.lang.ref.WeakReference;
+
 public class LogUtil {
-    private static TextView tvLog;
+    // Held weakly, so a closed screen's view and activity are not kept for later logs.
+    private static WeakReference<TextView> tvLog = new WeakReference<>(null);
 
     private final static int CACHE_LOG_ROW_COUNT = 50;//缓存信息条目
     /**
@@ -34,11 +37,11 @@ public class LogUtil {
 
     public static void initTvLogTouchListener(final ScrollView scrollView, TextView tv, boolean bool){
         if (tv!= null){
-            tvLog = tv;
-            tvLog.setVisibility(bool?View.VISIBLE:View.GONE);
+            tvLog = new WeakReference<>(tv);
+            tv.setVisibility(bool?View.VISIBLE:View.GONE);
             if (bool) {
-                tvLog.setMovementMethod(ScrollingMovementMethod.getInstance());
-                tvLog.setOnTouchListener(new View.OnTouchListener() {
+                tv.setMovementMethod(ScrollingMovementMethod.getInstance());
+                tv.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         switch (event.getAction()) {
@@ -72,7 +75,7 @@ public class LogUtil {
     }
 
     public void printLog(int res){printLog(ActivityManager.INSTANCE.getCurrentActivity().getString(res));}
-    public static void printLog(String str){printLog(str,tvLog);}
+    public static void printLog(String str){printLog(str,tvLog.get());}
     public void printLog(int res,TextView mTvLog){printLog(ActivityManager.INSTANCE.getCurrentActivity().getString(res),mTvLog);}
 
     private static StringBuffer logBuf = new StringBuffer();

@@ -201,6 +201,7 @@ public class UpdateZipPresenter extends BasePresenter<IUpdateZipView> {
         // Throws if the zip is missing; the activity then leaves the size label as it was.
         FileInputStream is = new FileInputStream(getOTAPath());
         int length = is.available();
+        is.close();
         Log.e("TAG", "is: " + is + "   length： " + length);
         return length;
     }

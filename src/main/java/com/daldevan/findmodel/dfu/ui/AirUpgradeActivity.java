@@ -72,6 +72,12 @@ public class AirUpgradeActivity extends BaseActivity<UpdateZipPresenter> impleme
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        DfuServiceListenerHelper.unregisterProgressListener(this, dfuProgressListener);
+    }
+
+    @Override
     protected void addEvents() {
         //点击固件升级
         startOTA.setOnClickListener(this);

@@ -72,6 +72,7 @@ public class MainPresenter extends BasePresenter<IMainView> implements IOnItemCl
     private ZBleManager mBleManager;
     private boolean isConnect;//是否在连接
     private boolean isScanning;//是否正在扫描
+    private Thread rssiThread;//读取信号值的线程
     /**
      * Stays "0" until the first battery response, and goes back to "0" when the device is deleted.
      */
@@ -288,8 +289,9 @@ public class MainPresenter extends BasePresenter<IMainView> implements IOnItemCl
 
             @Override
             public void onDeviceFounded(SearchResult result) {
-                // Only devices whose name contains one of these two markers are considered.
-                if (result == null || (!result.getName().contains("YF-AQB") && !result.getName().contains("JK-AQB"))) {
+                // Only devices whose name contains one of these two markers are considered, and
+                // none once deleteDevices has forgotten the recorded device.
+                if (result == null || ble == null || (!result.getName().contains("YF-AQB") && !result.getName().contains("JK-AQB"))) {
                     return;
                 }
                 BleDeviceModel model = BleUtils.getSP(getContext());
@@ -359,8 +361,11 @@ public class MainPresenter extends BasePresenter<IMainView> implements IOnItemCl
             view.callPolice(false);
             initBattery(ble);
             indicate(ble);
-            // Each successful connect starts another RSSIThread.
-            new Thread(new RSSIThread()).start();//读取信号值
+            // The first successful connect starts the one RSSIThread; it reads only while connected.
+            if (rssiThread == null) {
+                rssiThread = new Thread(new RSSIThread());
+                rssiThread.start();//读取信号值
+            }
             isConnect = false;
             // Writes five commands in a row (B5 to B9) built from the locally stored settings.
             sendBleData();//把本地设置的数据发送到蓝牙

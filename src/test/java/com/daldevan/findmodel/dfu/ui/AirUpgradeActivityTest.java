@@ -197,6 +197,11 @@ public class AirUpgradeActivityTest {
         done.findViewById(com.norvavel.commonframework.R.id.left).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        controller = null;
+        float shown = wave(activity);
+        dfu(DfuBaseService.BROADCAST_PROGRESS, 7);
+        assertEquals("the closed screen no longer listens", shown, wave(activity), 0f);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.daldevan.findmodel.search.presenter;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +62,7 @@ public class SearchBleDevicePresenterTest {
         Launcher.pointAt(server);
         BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
         shadowOf(bluetooth).setEnabled(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         Activity search = Robolectric.buildActivity(SearchBleDeviceActivity.class).setup().get();
         BluetoothDevice tracker = bluetooth.getRemoteDevice("12:34:56:78:9A:BC");   // not in the bundled list
         shadowOf(tracker).setName("YF-AQB-01");

@@ -57,6 +57,7 @@ public class SearchBleDeviceActivity extends BaseActivity<SearchBleDevicePresent
     private SearchBleAdapter adapter;
     private ListView listView;//కనుగొన్న బ్లూటూత్ పరికరాల జాబితా
     private PermissionHelper mPermissionHelper;
+    private boolean isBlePermission;
 
     @Override
     protected void setToolbarTitle(ToolBarModel toolBarModel) {
@@ -72,8 +73,8 @@ public class SearchBleDeviceActivity extends BaseActivity<SearchBleDevicePresent
 
     @Override
     protected void initView() {
-        // Permissions are requested before the adapter lookup. The first scan in addEvents does
-        // not wait for the user to grant them.
+        // Permissions are requested before the adapter lookup. The first scan starts in addEvents
+        // when they are already granted, otherwise once the user grants them.
         checkPermissions();
         getBundles();
         bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
@@ -104,7 +105,9 @@ public class SearchBleDeviceActivity extends BaseActivity<SearchBleDevicePresent
         adapter = new SearchBleAdapter(this);
         listView.setAdapter(adapter);
         //తాజా
-        vRefresh.performClick();
+        if (isBlePermission) {
+            vRefresh.performClick();
+        }
     }
 
     @Override
@@ -246,6 +249,7 @@ public class SearchBleDeviceActivity extends BaseActivity<SearchBleDevicePresent
     }
 
     private void disconnect() {
+        stopScan();
     }
 
 
@@ -291,6 +295,11 @@ public class SearchBleDeviceActivity extends BaseActivity<SearchBleDevicePresent
 
     @Override
     public void requestPermissionsSuccess() {
+        isBlePermission = true;
+        // Called from initView before the views exist when already granted; addEvents scans then.
+        if (vRefresh != null) {
+            vRefresh.performClick();
+        }
     }
 
     @Override

@@ -277,7 +277,10 @@ public class PermissionSettingActivity extends BaseActivity<PermissionSettingPre
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The helper consumes results for its own code (0x1000). Any other code falls through to
-        // the base class.
+        // the base class. A screen recreated during the dialog has no helper yet, so one is made here.
+        if (mPermissionHelper == null) {
+            mPermissionHelper = new PermissionHelper(this, this);
+        }
         if(mPermissionHelper.requestPermissionsResult(requestCode, permissions, grantResults)){
             return;
         }

@@ -57,17 +57,24 @@ public class SettingActivity extends BaseActivity<BasePresenter> implements ICom
                 // new state, and that value is what gets saved.
                 switch1.setChecked(switch1.isChecked());
                 BleUtils.setPhoneMusic(this,switch1.isChecked());
+            } else {
+                // A tap the guard drops turns the switch back, so it keeps showing the saved value.
+                switch1.setChecked(!switch1.isChecked());
             }
         }else if(v==switch2){
             if (ClickUtils.isFastClick()) {
                 switch2.setChecked(switch2.isChecked());
                 BleUtils.setNotification(this,switch2.isChecked());
+            } else {
+                switch2.setChecked(!switch2.isChecked());
             }
 
         }else if(v==switch3){
             if (ClickUtils.isFastClick()) {
                 switch3.setChecked(switch3.isChecked());
                 BleUtils.setPhoneVibrator(this,switch3.isChecked());
+            } else {
+                switch3.setChecked(!switch3.isChecked());
             }
         }
     }

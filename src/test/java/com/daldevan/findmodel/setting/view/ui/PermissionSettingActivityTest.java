@@ -17,6 +17,7 @@ import com.daldevan.findmodel.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
@@ -58,6 +59,8 @@ public class PermissionSettingActivityTest {
         ShadowActivity.PermissionsRequest location = shadowOf(screen).getLastRequestedPermission();
         assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
                 Arrays.asList(location.requestedPermissions));
+        screen = Robolectric.buildActivity(PermissionSettingActivity.class).setup().get();   // recreated during the dialog
+        assertRow(screen, new int[]{R.id.ly33, R.id.iv3}, false);
         shadowOf(screen.getApplication()).grantPermissions(location.requestedPermissions);
         screen.onRequestPermissionsResult(location.requestCode, location.requestedPermissions, new int[2]);
         assertRow(screen, new int[]{R.id.ly33, R.id.iv3}, true);

@@ -29,6 +29,8 @@ public class SettingActivityTest {
         Activity screen = Screens.fromDrawer(main, R.id.lySetting);
         assertSwitches(screen, "true false false");
         for (int id : SWITCHES) Screens.tap(screen.findViewById(id));
+        screen.findViewById(R.id.switch3).performClick();   // again at once: the double-tap guard drops it
+        assertSwitches(screen, "false true true");
         assertEquals("false true true", BleUtils.isPhoneMusic(main) + " " + BleUtils.isPNotification(main) + " " + BleUtils.isPhoneVibrator(main));
         assertSwitches(Robolectric.buildActivity(SettingActivity.class).setup().get(), "false true true");
         Screens.assertToolbarAndBack(screen, main.getString(R.string.drawer_text_5));

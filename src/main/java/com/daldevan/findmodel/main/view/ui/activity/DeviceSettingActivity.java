@@ -211,37 +211,53 @@ public class DeviceSettingActivity  extends BaseActivity<DeviceSettingPresenter>
         // control below needs a live connection and stops here with a toast if there is none.
         if (!isConnectionBle) {
             MyToast.show(this, "设备未连接不可操作");
+            // A switch has already flipped itself, so it is turned back to the state last sent.
+            if (view instanceof Switch) {
+                ((Switch) view).setChecked(!((Switch) view).isChecked());
+            }
             return;
         }
         if (view == switch1){
             if (ClickUtils.isFastClick()) {
                 switch1.setChecked(switch1.isChecked());
                 sendB5();
+            } else {
+                switch1.setChecked(!switch1.isChecked());
             }
         }else if (view == switch2){
             if (ClickUtils.isFastClick()) {
                 switch2.setChecked(switch2.isChecked());
                 sendB6();
+            } else {
+                switch2.setChecked(!switch2.isChecked());
             }
         }else if (view == switch3){
             if (ClickUtils.isFastClick()) {
                 switch3.setChecked(switch3.isChecked());
                 sendB6();
+            } else {
+                switch3.setChecked(!switch3.isChecked());
             }
         }else if (view == switch4){
             if (ClickUtils.isFastClick()) {
                 switch4.setChecked(switch4.isChecked());
                 sendB6();
+            } else {
+                switch4.setChecked(!switch4.isChecked());
             }
         }else if (view == switch5){
             if (ClickUtils.isFastClick()) {
                 switch5.setChecked(switch5.isChecked());
                 sendB6();
+            } else {
+                switch5.setChecked(!switch5.isChecked());
             }
         }else if (view == switch6){
             if (ClickUtils.isFastClick()) {
                 switch6.setChecked(switch6.isChecked());
                 BleUtils.setPhoneMusic(this, switch6.isChecked());
+            } else {
+                switch6.setChecked(!switch6.isChecked());
             }
         }else if (view == lyCallTime){
             if (ClickUtils.isFastClick()) {
@@ -536,6 +552,10 @@ public class DeviceSettingActivity  extends BaseActivity<DeviceSettingPresenter>
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // A screen recreated during the dialog has no helper yet, so one is made here.
+        if (mPermissionHelper == null) {
+            mPermissionHelper = new PermissionHelper(this, this);
+        }
         if (mPermissionHelper.requestPermissionsResult(requestCode, permissions, grantResults)) {
             //权限请求结果，并已经处理了该回调
             return;

@@ -471,6 +471,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
                     resid = R.raw.alert4_5s;
                     break;
             }
+            // The player it replaces, the field's first one or the one stopPlay reset, is released.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = MediaPlayer.create(this, resid);
             mediaPlayer.setLooping(loopForMedia);
             vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
@@ -502,8 +506,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
 
     private void stopPlay() {
         try {
-            // The player is reset and rebuilt instead of paused, so the next startPlay begins the
-            // tone from the start with a prepared player. Nothing is rebuilt if the player was not
+            // The player is reset, released and rebuilt instead of paused, so the next startPlay
+            // begins the tone from the start with a prepared player. Nothing is rebuilt if the player was not
             // playing.
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.reset();
@@ -613,12 +617,18 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
                                 break;
                         }
                         break;
-                    // ACL broadcasts arrive for any remote device, not only the stored one.
+                    // ACL broadcasts arrive for any remote device, so those of others are skipped.
                     case BluetoothDevice.ACTION_ACL_DISCONNECTED:  //断开连接
+                        if (!isRecordedDevice(intent)) {
+                            break;
+                        }
                         Log.e("BluetoothDevice~", "蓝牙设备已断开");
                         presenter.setIsConnectedDevices(false);
                         break;
                     case BluetoothDevice.ACTION_ACL_CONNECTED:  //连接
+                        if (!isRecordedDevice(intent)) {
+                            break;
+                        }
                         Log.e("BluetoothDevice~", "蓝牙设备已连接");
                         presenter.setIsConnectedDevices(true);
                         // Each connect tries to start the foreground service. The live flag
@@ -629,6 +639,15 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
             }
         }
     };
+
+    /**
+     * True when an ACL broadcast is about the stored device.
+     */
+    private boolean isRecordedDevice(Intent intent) {
+        BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+        BleDeviceModel model = BleUtils.getSP(this);
+        return device != null && model != null && TextUtils.equals(device.getAddress(), model.getAddress());
+    }
 
     /**
      * 创建IntentFilter

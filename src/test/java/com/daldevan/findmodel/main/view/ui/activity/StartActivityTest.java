@@ -43,6 +43,7 @@ public class StartActivityTest {
         assertEquals(BuildConfig.ENVIRONMENT, LocalInfoControlCenter.INSTANCES.getEnv());
         assertSame(app, LocalInfoControlCenter.INSTANCES.getContext());
         assertSame(app, BluetoothContext.get());
+        assertSame(app, com.daldevan.easefind.BaseApplication.getInstance());
 
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertSame(start, com.lkn.net.utils.ActivityManager.INSTANCE.getCurrentActivity());

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -115,6 +116,20 @@ public class TrackerJobsTest {
     }
 
     @Test
+    public void searchWaitsForTheScanPermissions() {
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        Activity searchScreen = screen(Robolectric.buildActivity(SearchBleDeviceActivity.class).setup().get());
+        idle(1000);
+        ListView list = searchScreen.findViewById(R.id.list);
+        assertEquals(0, list.getCount());
+        ShadowActivity.PermissionsRequest ask = shadowOf(searchScreen).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(ask.requestedPermissions);
+        searchScreen.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
+        idle(1000);
+        assertEquals(1, list.getCount());
+    }
+
+    @Test
     public void searchRefusesAnUnlistedTracker() {
         FakeTracker.install("C0:00:00:00:00:09", "YF-AQB");
         Activity main = start();
@@ -133,8 +148,15 @@ public class TrackerJobsTest {
     public void boundTrackerIsConnectedWhenBluetoothComesOnAndAgainAfterALoss() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         storeBound();
+        long pollers = rssiThreads();
         Activity main = start();
         assertTrue(texts(main.getWindow().getDecorView()).containsAll(Arrays.asList("手机蓝牙未开启，请打开蓝牙", "设备未连接")));
+        // headphones connecting say nothing of the tracker
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE,
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice("11:22:33:44:55:66")));
+        idle(100);
+        assertFalse(ZBleManager.getInstance().isConnected());
+        assertNull(shadowOf(app).getNextStartedService());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         waitFor(() -> tracker.received().size() == 5);
@@ -150,6 +172,7 @@ public class TrackerJobsTest {
         waitFor(() -> tracker.received().size() == 5);
         assertEquals(STORED, frames());
         assertTrue(texts(main.getWindow().getDecorView()).contains("设备已连接"));
+        assertEquals(pollers + 1, rssiThreads());   // one RSSI poller for both connects
     }
 
     @Test
@@ -175,8 +198,11 @@ public class TrackerJobsTest {
         assertEquals(0x07, tracker.setting(4));
         // while the tracker is away the screen refuses
         tracker.dropLink();
-        tap(settings.findViewById(R.id.switch3));
+        Switch vibration = settings.findViewById(R.id.switch3);
+        boolean sent = vibration.isChecked();
+        tap(vibration);
         assertEquals("设备未连接不可操作", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, vibration.isChecked());
         assertTrue(texts(settings.getWindow().getDecorView()).contains("未连接"));
         assertTrue(frames().isEmpty());
     }
@@ -208,6 +234,7 @@ public class TrackerJobsTest {
         assertEquals(Arrays.asList("设备报警提示", "设备正在报警", "忽略", "关闭报警"), texts(alarm.getWindow().getDecorView()));
         MediaPlayer tone = players.get(players.size() - 1);
         assertTrue(tone.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(players.size() - 2)).getState());   // the screen's first player, replaced
         ShadowVibrator vibrator = shadowOf((android.os.Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE));
         assertTrue(vibrator.isVibrating());
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
@@ -226,7 +253,7 @@ public class TrackerJobsTest {
         assertEquals(Arrays.asList("05 B5 00 BA 34"), frames());
         assertFalse(tracker.isAlarming());
         assertFalse(again.isShowing());
-        assertFalse(tone.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(tone).getState());   // stopped and released; a new one waits
         assertFalse(vibrator.isVibrating());
         // the tracker's cancel frame closes a new alarm
         tracker.raiseAlarm();
@@ -255,6 +282,12 @@ public class TrackerJobsTest {
     }
 
     // ======================== helpers ========================
+
+    /** Threads polling the RSSI now; those of earlier tests' screens never end. */
+    private static long rssiThreads() {
+        return Thread.getAllStackTraces().values().stream()
+                .filter(s -> Arrays.stream(s).anyMatch(f -> f.getClassName().endsWith("MainPresenter$RSSIThread"))).count();
+    }
 
     private Activity start() {
         Activity main = screen(Launcher.startApp());
