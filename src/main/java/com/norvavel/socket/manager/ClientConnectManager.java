@@ -100,8 +100,8 @@ public class ClientConnectManager {
 
     /**
      * Builds a fresh connector on every call and disposes it when the check fails, the connect
-     * fails or the session closes. Filter order is logger, codec, heartbeat, so the
-     * heartbeat filter sees decoded Strings rather than raw bytes.
+     * fails or the session closes. Filter order is logger, codec, heartbeat, so the heartbeat
+     * filter sees decoded Strings rather than raw bytes.
      */
     private IoSession getSessionClient(final ISocketForwardBuilder builder) throws Exception {
         IoConnector connector = new NioSocketConnector();

@@ -507,8 +507,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
     private void stopPlay() {
         try {
             // The player is reset, released and rebuilt instead of paused, so the next startPlay
-            // begins the tone from the start with a prepared player. Nothing is rebuilt if the player was not
-            // playing.
+            // begins the tone from the start with a prepared player. Nothing is rebuilt if the
+            // player was not playing.
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.reset();
                 initMediaPlayer(type);
