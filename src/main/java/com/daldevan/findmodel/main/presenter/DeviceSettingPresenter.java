@@ -12,6 +12,7 @@ import com.norvavel.commonframework.common.base.utils.JumpUtil;
 import com.norvavel.commonframework.common.base.view.BaseDialog;
 import com.daldevan.findmodel.R;
 import com.daldevan.findmodel.common.interfaces.IStringPickerListenter;
+import com.daldevan.findmodel.common.utils.AppConstants;
 import com.daldevan.findmodel.common.utils.DialogUtils;
 import com.daldevan.findmodel.common.utils.TimePickerUtils;
 import com.daldevan.findmodel.dfu.ui.AirUpgradeActivity;
@@ -126,19 +127,19 @@ public class DeviceSettingPresenter extends BasePresenter<IDeviceSettingView> {
         public void stringPickerListenter(int postion, String name) {
             // Positions map by index to the getCallTime labels. 0..2 become 1..3 and 3 ("无限")
             // becomes 254. Any other position keeps 1.
-            int callTime = 1;
+            int callTime = AppConstants.CALLTIME_1;
             switch (postion) {
                 case 0:
-                    callTime = 1;
+                    callTime = AppConstants.CALLTIME_1;
                     break;
                 case 1:
-                    callTime = 2;
+                    callTime = AppConstants.CALLTIME_2;
                     break;
                 case 2:
-                    callTime = 3;
+                    callTime = AppConstants.CALLTIME_3;
                     break;
                 case 3:
-                    callTime = 254;
+                    callTime = AppConstants.CALLTIME_4;
                     break;
             }
             view.updateCallTime(callTime);
@@ -176,25 +177,25 @@ public class DeviceSettingPresenter extends BasePresenter<IDeviceSettingView> {
         @Override
         public void stringPickerListenter(int postion, String name) {
             // Positions 0..4 map to 1, 25, 40, 60 and 80. Any other position gives 25.
-            int infraredTime = 1;
+            int infraredTime = AppConstants.INFRARED_1;
             switch (postion) {
                 case 0:
-                    infraredTime = 1;
+                    infraredTime = AppConstants.INFRARED_1;
                     break;
                 case 1:
-                    infraredTime = 25;
+                    infraredTime = AppConstants.INFRARED_2;
                     break;
                 case 2:
-                    infraredTime = 40;
+                    infraredTime = AppConstants.INFRARED_3;
                     break;
                 case 3:
-                    infraredTime = 60;
+                    infraredTime = AppConstants.INFRARED_4;
                     break;
                 case 4:
-                    infraredTime = 80;
+                    infraredTime = AppConstants.INFRARED_5;
                     break;
                 default:
-                    infraredTime = 25;
+                    infraredTime = AppConstants.INFRARED_2;
                     break;
             }
             view.updateInfraredTime(infraredTime);
@@ -231,16 +232,16 @@ public class DeviceSettingPresenter extends BasePresenter<IDeviceSettingView> {
         @Override
         public void stringPickerListenter(int postion, String name) {
             // Positions 0..2 map to 7, 9 and 10. Any other position keeps 7.
-            int bleTime = 7;
+            int bleTime = AppConstants.RSSI_1;
             switch (postion) {
                 case 0:
-                    bleTime = 7;
+                    bleTime = AppConstants.RSSI_1;
                     break;
                 case 1:
-                    bleTime = 9;
+                    bleTime = AppConstants.RSSI_2;
                     break;
                 case 2:
-                    bleTime = 10;
+                    bleTime = AppConstants.RSSI_3;
                     break;
             }
             view.updateBleTime(bleTime);

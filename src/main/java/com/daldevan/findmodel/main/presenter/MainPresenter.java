@@ -39,6 +39,7 @@ import com.norvavel.commonframework.common.ble.util.ZBleManager;
 import com.norvavel.commonframework.common.net.rx.HideLoadingSubscriber;
 import com.daldevan.findmodel.R;
 import com.daldevan.findmodel.common.utils.AnQuanBaoUtils;
+import com.daldevan.findmodel.common.utils.AppConstants;
 import com.daldevan.findmodel.common.utils.DialogUtils;
 import com.daldevan.findmodel.main.model.ContactUsBean;
 import com.daldevan.findmodel.main.model.EquipmentModel;
@@ -164,7 +165,7 @@ public class MainPresenter extends BasePresenter<IMainView> implements IOnItemCl
         if (model == null || TextUtils.isEmpty(model.getBleName())) {
             // Request code 17 must match the branch in onActivityResult that takes the picked
             // device.
-            JumpUtil.jump(getContext(), 17, SearchBleDeviceActivity.class);
+            JumpUtil.jump(getContext(), AppConstants.REQUEST_CODE_0X11, SearchBleDeviceActivity.class);
         } else {
             Bundle bundle = new Bundle();
             bundle.putSerializable("model", model);
@@ -180,7 +181,7 @@ public class MainPresenter extends BasePresenter<IMainView> implements IOnItemCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 17) {
+        if (resultCode == Activity.RESULT_OK && requestCode == AppConstants.REQUEST_CODE_0X11) {
             Bundle bundle = data.getExtras();
             if (bundle == null) {
                 return;
@@ -205,7 +206,7 @@ public class MainPresenter extends BasePresenter<IMainView> implements IOnItemCl
                     connect(ble);
                 }
             }, 600);
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 2458) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == AppConstants.REQCODE_OPEN_PROMPT) {
             showSettingPermissDialog();
         }
     }
@@ -226,10 +227,10 @@ public class MainPresenter extends BasePresenter<IMainView> implements IOnItemCl
      */
     private void setDefaultData(){
         BleUtils.setEquipmentSP(getContext(), false);
-        BleUtils.setAlarmTimeSP(getContext(), 1);
+        BleUtils.setAlarmTimeSP(getContext(), AppConstants.CALLTIME_1);
         BleUtils.setForSwitchSP(getContext(), true, false, true, false);
-        BleUtils.setRSSIJuliSP(getContext(),10);
-        BleUtils.setInfraredJuliSP(getContext(),1);
+        BleUtils.setRSSIJuliSP(getContext(),AppConstants.RSSI_3);
+        BleUtils.setInfraredJuliSP(getContext(),AppConstants.INFRARED_1);
         BleUtils.setPhoneMusic(getContext(),true);
     }
 
@@ -248,10 +249,10 @@ public class MainPresenter extends BasePresenter<IMainView> implements IOnItemCl
         /*蓝牙打开状态*/
         mBleManager.openBluetooth(new IBleStateListener() {
             @Override
-            public void onBleOpenOrClosed(boolean b) {
-                view.isBlueOpen(b);//true为打开状态
-                Log.e("TAG-!!!", "蓝牙打开状态" + b);
-                if (b) {
+            public void onBleOpenOrClosed(boolean isOpen) {
+                view.isBlueOpen(isOpen);//true为打开状态
+                Log.e("TAG-!!!", "蓝牙打开状态" + isOpen);
+                if (isOpen) {
                     bleIsConnected();
                     return;
                 }
@@ -338,7 +339,7 @@ public class MainPresenter extends BasePresenter<IMainView> implements IOnItemCl
             }
 
             @Override
-            public void onConnectSuccess(int i, BleGattProfile bleGattProfile, String mac) {
+            public void onConnectSuccess(int code, BleGattProfile bleGattProfile, String mac) {
                 Log.e("TAG", "连接蓝牙成功 " + ble.getAddress() + " ~MAC~ " + mac);
                 bleConnectSuccess(ble);
             }
@@ -584,7 +585,7 @@ public class MainPresenter extends BasePresenter<IMainView> implements IOnItemCl
     }
 
     /********************************************************************************************在通知栏实现报警*****************************************************************************/
-    private NotificationCompat.Builder notification;//个性化通知栏
+    private NotificationCompat.Builder notificationBuilder;//个性化通知栏
     private NotificationChannel channel = null;
     private final String CHANNEL_ID = "channel_id";
     private final String CHANEL_NAME = "chanel_name";
@@ -594,14 +595,14 @@ public class MainPresenter extends BasePresenter<IMainView> implements IOnItemCl
         Intent intent = new Intent(getContext(), MainActivity.class);
         // 1.获取通知管理者对象
         NotificationManager notificationManager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        notification = new NotificationCompat.Builder(getContext(), CHANNEL_ID);
+        notificationBuilder = new NotificationCompat.Builder(getContext(), CHANNEL_ID);
 
         channel = new NotificationChannel(CHANNEL_ID, CHANEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
         channel.enableLights(true);//是否开启指示灯
         channel.setLightColor(Color.GREEN);//指示灯颜色
         channel.setShowBadge(false); //是否在桌面图标上显示此渠道的角标
 
-        notification.setContentTitle("智能安全宝")
+        notificationBuilder.setContentTitle("智能安全宝")
                 .setContentText("安全宝正在报警")
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.drawable.push_small)
@@ -609,25 +610,25 @@ public class MainPresenter extends BasePresenter<IMainView> implements IOnItemCl
                 .setAutoCancel(true).build();
 
         //以当前毫秒值作为通知的id，下面的notify()方法需要。
-        int i = Calendar.getInstance().get(Calendar.MILLISECOND);
-        PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        notification.setContentIntent(pendingIntent);
+        int notificationId = Calendar.getInstance().get(Calendar.MILLISECOND);
+        PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notificationBuilder.setContentIntent(pendingIntent);
 
-        Notification notification1 = notification.build();//构建通知
+        Notification notification = notificationBuilder.build();//构建通知
         // Assigning the field replaces every flag the builder set with FLAG_AUTO_CANCEL alone.
-        notification1.flags = Notification.FLAG_AUTO_CANCEL;// FLAG_AUTO_CANCEL 点击通知后通知消失
+        notification.flags = Notification.FLAG_AUTO_CANCEL;// FLAG_AUTO_CANCEL 点击通知后通知消失
 
         // The channel is registered before notify, so the notification's channel id exists when it
         // is posted.
         notificationManager.createNotificationChannel(channel);
-        notificationManager.notify(i, notification1);//发动通知
+        notificationManager.notify(notificationId, notification);//发动通知
     }
 
     /*发送蓝牙设置数据*/
     private void sendBleData(){
         EquipmentModel model = BleUtils.getEquipmentModel(getContext());
         boolean isBuFang = model.isEquipment();
-        int AlarmTime = model.getAlarmTime();
+        int alarmTime = model.getAlarmTime();
         boolean isMusic = model.isBuzzer();
         boolean isZhendong = model.isVibration();
         boolean isRssi = model.isRSSI();
@@ -637,7 +638,7 @@ public class MainPresenter extends BasePresenter<IMainView> implements IOnItemCl
         // B5 gets 1 when armed and 2 when disarmed.
         setB5(isBuFang ? 1 : 2);//布防撤防
         setB6(isMusic, isZhendong, isRssi, isHong);//布防模式
-        setB7(AlarmTime);//报警延迟
+        setB7(alarmTime);//报警延迟
         setB8(hong);//报警距离
         setB9(rssi);//信号强度
     }
@@ -658,20 +659,20 @@ public class MainPresenter extends BasePresenter<IMainView> implements IOnItemCl
      * After 300 ms this subscribes to battery notifications and also issues one read. Both report
      * to the same listener, so it can fire several times.
      */
-    public static void getBattery(ZBleManager mBleManager,String ble,OnBleReadBatteryListener listener){
+    public static void getBattery(ZBleManager bleManager,String address,OnBleReadBatteryListener listener){
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                notifyBattery(mBleManager,ble,listener);
-                initBattery(mBleManager,ble,listener);
+                notifyBattery(bleManager,address,listener);
+                initBattery(bleManager,address,listener);
             }
         },300);
     }
 
     /* 读取蓝牙设备电量 */
-    public static void notifyBattery(ZBleManager mBleManager,String ble,final OnBleReadBatteryListener listener) {
-        if (mBleManager == null) return;
-        mBleManager.notifyBattery(ble, AnQuanBaoUtils.UUID_BATTERY_SERVICE, AnQuanBaoUtils.UUID_BATTERY_LEVEL, new IBleReadBatteryListener() {
+    public static void notifyBattery(ZBleManager bleManager,String address,final OnBleReadBatteryListener listener) {
+        if (bleManager == null) return;
+        bleManager.notifyBattery(address, AnQuanBaoUtils.UUID_BATTERY_SERVICE, AnQuanBaoUtils.UUID_BATTERY_LEVEL, new IBleReadBatteryListener() {
             @Override
             public void onBleReadBattery(byte[] data) {
                 if (data != null) {
@@ -682,9 +683,9 @@ public class MainPresenter extends BasePresenter<IMainView> implements IOnItemCl
         });
     }
 
-    public static void initBattery(ZBleManager mBleManager,String ble,final OnBleReadBatteryListener listener) {
-        if (mBleManager == null) return;
-        mBleManager.readBattery(ble, AnQuanBaoUtils.UUID_BATTERY_SERVICE, AnQuanBaoUtils.UUID_BATTERY_LEVEL, new IBleReadBatteryListener() {
+    public static void initBattery(ZBleManager bleManager,String address,final OnBleReadBatteryListener listener) {
+        if (bleManager == null) return;
+        bleManager.readBattery(address, AnQuanBaoUtils.UUID_BATTERY_SERVICE, AnQuanBaoUtils.UUID_BATTERY_LEVEL, new IBleReadBatteryListener() {
             @Override
             public void onBleReadBattery(byte[] data) {
                 if (data != null) {

@@ -27,7 +27,7 @@ public class MainUtils {
      */
     public static void clickPhone(Activity context, TextView textView) {
         SpannableString spannableString = new SpannableString(context.getResources().getString(R.string.main_list_text_5));
-        ClickableSpan mConCS = new ClickableSpan() {
+        ClickableSpan phoneSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // The dial call runs only when ClickUtils.isFastClick() returns true.
@@ -45,7 +45,7 @@ public class MainUtils {
         };
         // Characters 5 to 18 of main_list_text_5 become clickable. The string must have at least
         // 18 characters, or setSpan throws IndexOutOfBoundsException.
-        spannableString.setSpan(mConCS, 5, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(phoneSpan, 5, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the TextView never passes touches to the ClickableSpan.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(spannableString);

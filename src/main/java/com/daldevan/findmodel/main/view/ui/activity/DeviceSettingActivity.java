@@ -25,6 +25,7 @@ import com.norvavel.commonframework.common.permission.PermissionUtil;
 import com.norvavel.commonframework.utils.PhotoFromPhotoAlbum;
 import com.norvavel.commonframework.utils.SelectPhotoDialog;
 import com.daldevan.findmodel.R;
+import com.daldevan.findmodel.common.utils.AppConstants;
 import com.daldevan.findmodel.common.utils.LogUtil;
 import com.daldevan.findmodel.main.model.EquipmentModel;
 import com.daldevan.findmodel.main.model.LogEventBus;
@@ -285,8 +286,7 @@ public class DeviceSettingActivity  extends BaseActivity<DeviceSettingPresenter>
         // A new animation is loaded on every call. Hiding clears it from ivRefresh, so the spinner
         // runs only while disconnected.
         Animation refreshAnim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_upload_progress);
-        LinearInterpolator lin = new LinearInterpolator();
-        refreshAnim.setInterpolator(lin);
+        refreshAnim.setInterpolator(new LinearInterpolator());
         if (isShow) {
             ivRefresh.setVisibility(View.VISIBLE);
             ivRefresh.setAnimation(refreshAnim);
@@ -422,13 +422,13 @@ public class DeviceSettingActivity  extends BaseActivity<DeviceSettingPresenter>
     private void setCallTime(int time){
         String timeText = "30秒";
         switch (time){
-            case 1:
+            case AppConstants.CALLTIME_1:
                 timeText = "30秒";
                 break;
-            case 2:
+            case AppConstants.CALLTIME_2:
                 timeText = "60秒";
                 break;
-            case 3:
+            case AppConstants.CALLTIME_3:
                 timeText = "90秒";
                 break;
             default:
@@ -444,19 +444,19 @@ public class DeviceSettingActivity  extends BaseActivity<DeviceSettingPresenter>
     private void setInfraredTime(int time){
         String timeText = "";
         switch (time){
-            case 80:
+            case AppConstants.INFRARED_5:
                 timeText = "等级五";
                 break;
-            case 60:
+            case AppConstants.INFRARED_4:
                 timeText = "等级四";
                 break;
-            case 40:
+            case AppConstants.INFRARED_3:
                 timeText = "等级三";
                 break;
-            case 25:
+            case AppConstants.INFRARED_2:
                 timeText = "等级二";
                 break;
-            case 1:
+            case AppConstants.INFRARED_1:
                 timeText = "等级一";
                 break;
         }
@@ -469,13 +469,13 @@ public class DeviceSettingActivity  extends BaseActivity<DeviceSettingPresenter>
     private void setBleTime(int time){
         String timeText = "";
         switch (time){
-            case 7:
+            case AppConstants.RSSI_1:
                 timeText = "等级一";
                 break;
-            case 9:
+            case AppConstants.RSSI_2:
                 timeText = "等级二";
                 break;
-            case 10:
+            case AppConstants.RSSI_3:
                 timeText = "等级三";
                 break;
         }
@@ -523,7 +523,7 @@ public class DeviceSettingActivity  extends BaseActivity<DeviceSettingPresenter>
         // Each branch runs only for RESULT_OK, and only after the dialog's own onActivityResult
         // returns true.
         if (resultCode == RESULT_OK && presenter != null && selectPhotoDialog != null && selectPhotoDialog.onActivityResult(requestCode, resultCode, data)) {
-            if (requestCode == 4370) {
+            if (requestCode == SelectPhotoDialog.TAKE_REQUEST) {
                 // Only the first entry of the image list is cropped. An empty or null list is
                 // ignored.
                 List imageList = selectPhotoDialog.getImageList();
@@ -533,10 +533,10 @@ public class DeviceSettingActivity  extends BaseActivity<DeviceSettingPresenter>
                     // as the third request code below.
                     selectPhotoDialog.cropPhoto(path, 300, 300);
                 }
-            } else if (requestCode == 4369) {
+            } else if (requestCode == SelectPhotoDialog.PICK_REQUEST) {
                 String filePath = PhotoFromPhotoAlbum.getRealPathFromUri(this, data.getData());
                 selectPhotoDialog.cropPhoto(filePath, 300, 300);
-            } else if (requestCode == 4371) {
+            } else if (requestCode == SelectPhotoDialog.CROPED_PHOTO) {
                 String photo = "file://" + selectPhotoDialog.getCropPhoto();
                 BleUtils.setImageSP(this, photo);
                 ImageUtils.loadImage(this, photo, R.drawable.ic_add_ic, ivLogo);

@@ -31,7 +31,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvavel.commonframework.common.base.BaseActivity;
-import com.norvavel.commonframework.common.base.IOnItemClickList;
 import com.norvavel.commonframework.common.base.utils.ClickUtils;
 import com.norvavel.commonframework.common.base.utils.ExitUtil;
 import com.norvavel.commonframework.common.base.utils.Platform;
@@ -39,6 +38,7 @@ import com.norvavel.commonframework.common.base.view.BaseDialog;
 import com.norvavel.commonframework.common.base.view.MyToast;
 import com.norvavel.commonframework.common.permission.PermissionUtil;
 import com.daldevan.findmodel.R;
+import com.daldevan.findmodel.common.utils.AppConstants;
 import com.daldevan.findmodel.common.utils.DialogUtils;
 import com.daldevan.findmodel.main.model.ContactUsBean;
 import com.daldevan.findmodel.main.model.DeleteDevicesEventBus;
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BleListAdapter(this);
         adapter.setData(list);
-        adapter.setItemClickList((IOnItemClickList) presenter);
+        adapter.setItemClickList(presenter);
         recyclerView.setAdapter(adapter);
 
         tvVersion.setText("V " + Platform.getVersionName(this));
@@ -255,10 +255,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
     private void handleBundle(Intent intent) {
         Bundle bundle = intent.getExtras();
         if (null != bundle) {
-            String temp = bundle.getString("service_foregroundservice_key");
+            String serviceValue = bundle.getString("service_foregroundservice_key");
             // This only acts when the extra carries exactly this value. The flag is cleared first
             // so that the alarm dialog can be opened again after the current one is closed.
-            if (!TextUtils.isEmpty(temp) && TextUtils.equals(temp, "service_ForegroundService_value")) {
+            if (!TextUtils.isEmpty(serviceValue) && TextUtils.equals(serviceValue, "service_ForegroundService_value")) {
                 dialogIsShow = false;
                 if (dialog != null && dialog.isShowing()) {
                     // The dismiss and reopen wait 300 ms. If no dialog is showing, the intent
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         if (eventBus != null) {
             // Code 53 raises the alarm. The notification and the dialog with sound each depend on
             // their own setting, so either can fire alone.
-            if (eventBus.getCode() == 53) {  //报警
+            if (eventBus.getCode() == AppConstants.EQUIPMENT_2_PHONE_53) {  //报警
                 if (BleUtils.isPNotification(this)) {
                     presenter.getNotificationManager();
                 }
@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
                     CallPoliceRemindDialog("设备报警提示", "设备正在报警", true);
                 }
             }
-            if (eventBus.getCode() == 54) {  //取消报警
+            if (eventBus.getCode() == AppConstants.EQUIPMENT_2_PHONE_54) {  //取消报警
                 // Code 54 closes the dialog only when the phone-music setting is on. Otherwise a
                 // dialog opened earlier stays up.
                 if (BleUtils.isPhoneMusic(this)) {
@@ -330,33 +330,33 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
             int code = eventBus.getCode();
             if (code == 0) {
                 presenter.eventBusConnect();
-            } else if (code == 50) {
+            } else if (code == AppConstants.EQUIPMENT_2_PHONE_50) {
                 presenter.setB5(0);
-            } else if (code == 51) {
+            } else if (code == AppConstants.EQUIPMENT_2_PHONE_51) {
                 presenter.setB5(1);
-            } else if (code == 52) {
+            } else if (code == AppConstants.EQUIPMENT_2_PHONE_52) {
                 //关闭报警
                 closeAlarm();
-            } else if (code == 60) {
+            } else if (code == AppConstants.EQUIPMENT_2_PHONE_60) {
                 presenter.checkB6();
-            } else if (code == 70) {
+            } else if (code == AppConstants.EQUIPMENT_2_PHONE_70) {
                 presenter.checkB7();
-            } else if (code == 80) {
+            } else if (code == AppConstants.EQUIPMENT_2_PHONE_80) {
                 presenter.checkB8();
-            } else if (code == 90) {
+            } else if (code == AppConstants.EQUIPMENT_2_PHONE_90) {
                 presenter.checkB9();
-            } else if (code == 61) {
+            } else if (code == AppConstants.EQUIPMENT_2_PHONE_61) {
                 presenter.setB6(eventBus.isBuzzer(), eventBus.isVibration(), eventBus.isBolt(), eventBus.isInfrared());
-            } else if (code == 71) {
+            } else if (code == AppConstants.EQUIPMENT_2_PHONE_71) {
                 presenter.setB7(eventBus.getCallTime());
-            } else if (code == 81) {
+            } else if (code == AppConstants.EQUIPMENT_2_PHONE_81) {
                 presenter.setB8(eventBus.getInfraredTime());
-            } else if (code == 91) {
+            } else if (code == AppConstants.EQUIPMENT_2_PHONE_91) {
                 presenter.setB9(eventBus.getBleTime());
-            } else if (code == 100) {//OTA Start
+            } else if (code == AppConstants.EQUIPMENT_2_PHONE_100) {//OTA Start
                 isOTA = true;
                 presenter.setOTA();
-            } else if (code == 101) { //OTA OVER
+            } else if (code == AppConstants.EQUIPMENT_2_PHONE_101) { //OTA OVER
                 isOTA = false;
                 presenter.bleIsConnected();
             }
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The request code is passed through unchanged to Platform.goToPrompt.
                     if (Platform.needPrompt(this)) {
-                        Platform.goToPrompt(this, 0x99A);
+                        Platform.goToPrompt(this, AppConstants.REQCODE_OPEN_PROMPT);
                     }
                 }
                 break;

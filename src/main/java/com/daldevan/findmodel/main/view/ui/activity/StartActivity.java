@@ -23,15 +23,15 @@ public class StartActivity extends BaseActivity<StartPresenter> implements IComm
         // The same layout is inflated again and set as content so the fade runs on this root view.
         final View view = View.inflate(this, R.layout.activity_start, null);
         setContentView(view);
-        AlphaAnimation(view);
+        startAlphaAnimation(view);
     }
 
-    private void AlphaAnimation(View view) {
+    private void startAlphaAnimation(View view) {
         // The view fades from 30% to full opacity over 2000 ms.
-        AlphaAnimation aa = new AlphaAnimation(0.3f, 1.0f);
-        aa.setDuration(2000);
-        view.startAnimation(aa);
-        aa.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0.3f, 1.0f);
+        alphaAnimation.setDuration(2000);
+        view.startAnimation(alphaAnimation);
+        alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
