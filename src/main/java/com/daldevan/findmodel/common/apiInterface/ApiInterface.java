@@ -28,7 +28,7 @@ public interface ApiInterface {
      * The argument fills the {companyId} path segment.
      */
     @GET("api/afterSaleRelation/getAfterByCompanyId/{companyId}")
-    Flowable<Response<ContactUsBean>> getContactUs(@Path("companyId") String path);
+    Flowable<Response<ContactUsBean>> getContactUs(@Path("companyId") String companyId);
 
     /**
      * 检查版本更新信息

@@ -371,16 +371,16 @@ public class AnQuanBaoUtils {
             // Frames shorter than 2 bytes throw here. The A handlers then read byte 2, and getA5
             // may also read byte 4.
             if (data != null) {
-                byte[] functionMode = new byte[]{data[0], data[1]};
-                if (isDataResults(functionMode, 5)) {
+                byte[] header = new byte[]{data[0], data[1]};
+                if (isDataResults(header, 5)) {
                     getA5(data);
-                } else if (isDataResults(functionMode, 6)) {
+                } else if (isDataResults(header, 6)) {
                     getA6(data);
-                } else if (isDataResults(functionMode, 7)) {
+                } else if (isDataResults(header, 7)) {
                     getA7(data);
-                } else if (isDataResults(functionMode, 8)) {
+                } else if (isDataResults(header, 8)) {
                     getA8(data);
-                } else if (isDataResults(functionMode, 9)) {
+                } else if (isDataResults(header, 9)) {
                     getA9(data);
                 } else if (isDataResultsOTA(data)) {
                     getOTA(data);

@@ -35,11 +35,11 @@ public class LogUtil {
         }
     };
 
-    public static void initTvLogTouchListener(final ScrollView scrollView, TextView tv, boolean bool){
+    public static void initTvLogTouchListener(final ScrollView scrollView, TextView tv, boolean showLog){
         if (tv!= null){
             tvLog = new WeakReference<>(tv);
-            tv.setVisibility(bool?View.VISIBLE:View.GONE);
-            if (bool) {
+            tv.setVisibility(showLog?View.VISIBLE:View.GONE);
+            if (showLog) {
                 tv.setMovementMethod(ScrollingMovementMethod.getInstance());
                 tv.setOnTouchListener(new View.OnTouchListener() {
                     @Override
@@ -87,11 +87,11 @@ public class LogUtil {
             if (logBuf.toString().split("\n").length > (MAX_LOG_ROW_COUNT + CACHE_LOG_ROW_COUNT)) {
                 // 超过上限后先截掉部分log
                 String[] lines = logBuf.toString().split("\n");
-                // For example, with 151 lines len_ is 51, so the oldest 51 lines are removed and
-                // 100 stay.
-                int len_ = lines.length - MAX_LOG_ROW_COUNT;
+                // For example, with 151 lines removeCount is 51, so the oldest 51 lines are removed
+                // and 100 stay.
+                int removeCount = lines.length - MAX_LOG_ROW_COUNT;
                 StringBuffer rows = new StringBuffer();
-                for (int i = 0; i < len_; i++)
+                for (int i = 0; i < removeCount; i++)
                     rows.append(lines[i] + "\n");
                 String deleteLog = rows.toString();
                 int from = logBuf.indexOf(deleteLog);

@@ -35,7 +35,7 @@ import java.util.List;
 
 public class TimePickerUtils {
     public static TimePickerView  getTimePickerView(Context mContext,ITimePickerListenter listenter){
-        return getTimePickerView(mContext, (TextView) null,listenter);
+        return getTimePickerView(mContext, null,listenter);
     }
 
     public static TimePickerView  getTimePickerView(Context mContext,TextView mTvMyBirthday){

@@ -22,8 +22,8 @@ public class SearchBleDevicePresenter extends BasePresenter<ISearchBleDeviceView
                 .compose(new LifecycleTransformer<Boolean>(view))
                 .subscribe(new HideLoadingSubscriber<Boolean>(view) {
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void onNext(Boolean isLegal) {
+                        if (isLegal) {
                             // Passing true tells the view the server has already approved this
                             // MAC, so the view skips its local MAC check.
                             SearchBleDevicePresenter.this.view.onSuccess(position, true);

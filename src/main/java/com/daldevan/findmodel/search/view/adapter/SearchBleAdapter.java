@@ -58,15 +58,14 @@ public class SearchBleAdapter extends BaseAdapter {
         if(convertView == null){
             convertView = LayoutInflater.from(context).inflate(R.layout.item_search_ble_list_reston, null);
             holder = new ViewHolder();
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tvDeviceId = (TextView) convertView.findViewById(R.id.tv_deviceid);
+            holder.tvName = convertView.findViewById(R.id.tv_name);
+            holder.tvDeviceId = convertView.findViewById(R.id.tv_deviceid);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();
         }
         BleDeviceModel model = getItem(position);
-        String name = model.getBleNameStr();
-        holder.tvName.setText(name);
+        holder.tvName.setText(model.getBleNameStr());
         holder.tvDeviceId.setText(model.getAddress());
         return convertView;
     }
@@ -77,8 +76,8 @@ public class SearchBleAdapter extends BaseAdapter {
     public void addBleDevice(BleDeviceModel model){
         // Devices are matched by address with a linear scan, so a device reported many times
         // during a scan is listed once.
-        for (BleDeviceModel mode : list) {
-            if(mode.getAddress().equals(model.getAddress())){
+        for (BleDeviceModel device : list) {
+            if(device.getAddress().equals(model.getAddress())){
                 return;
             }
         }

@@ -18,10 +18,10 @@ public class BleUtils {
     /**
      * 设置拍照保存sp
      * @param context
-     * @param flag
+     * @param enabled
      */
-    public static void setPhoneMusic(Context context,boolean flag){
-        SharePreferenceUtils.setValueByCommit(context,"phone_music_yf_aqb_key",flag);
+    public static void setPhoneMusic(Context context,boolean enabled){
+        SharePreferenceUtils.setValueByCommit(context,"phone_music_yf_aqb_key",enabled);
     }
 
     /**
@@ -36,10 +36,10 @@ public class BleUtils {
     /**
      * 设置拍照震动保存sp
      * @param context
-     * @param flag
+     * @param enabled
      */
-    public static void setPhoneVibrator(Context context,boolean flag){
-        SharePreferenceUtils.setValueByCommit(context,"phone_vibrator_yf_aqb_key",flag);
+    public static void setPhoneVibrator(Context context,boolean enabled){
+        SharePreferenceUtils.setValueByCommit(context,"phone_vibrator_yf_aqb_key",enabled);
     }
 
     /**
@@ -54,10 +54,10 @@ public class BleUtils {
     /**
      * 通知开关保存sp
      * @param context
-     * @param flag
+     * @param enabled
      */
-    public static void setNotification(Context context,boolean flag){
-        SharePreferenceUtils.setValueByCommit(context,"phone_notification_yf_aqb_key",flag);
+    public static void setNotification(Context context,boolean enabled){
+        SharePreferenceUtils.setValueByCommit(context,"phone_notification_yf_aqb_key",enabled);
     }
 
     /**
@@ -90,15 +90,15 @@ public class BleUtils {
     /**
      * 设置防丢器开关保存
      * @param context
-     * @param flag
+     * @param enabled
      */
-    public static void setEquipmentSP(Context context,boolean flag){
-        SharePreferenceUtils.setValueByCommit(context,"send_is_equipment_alarm_key",flag);
+    public static void setEquipmentSP(Context context,boolean enabled){
+        SharePreferenceUtils.setValueByCommit(context,"send_is_equipment_alarm_key",enabled);
     }
 
 
-    public static void setAlarmTimeSP(Context context,int i){
-        SharePreferenceUtils.setValueByCommit(context,"send_alarm_time_key",i);
+    public static void setAlarmTimeSP(Context context,int alarmTime){
+        SharePreferenceUtils.setValueByCommit(context,"send_alarm_time_key",alarmTime);
     }
 
     /**
@@ -114,19 +114,19 @@ public class BleUtils {
     /**
      * 设置蓝牙距离
      * @param context
-     * @param i
+     * @param distance
      */
-    public static void setRSSIJuliSP(Context context,int i){
-        SharePreferenceUtils.setValueByCommit(context,"send_rssi_juli_key",i);
+    public static void setRSSIJuliSP(Context context,int distance){
+        SharePreferenceUtils.setValueByCommit(context,"send_rssi_juli_key",distance);
     }
 
     /**
      * 设置红外距离
      * @param context
-     * @param i
+     * @param distance
      */
-    public static void setInfraredJuliSP(Context context,int i){
-        SharePreferenceUtils.setValueByCommit(context,"send_infrared_juli_key",i);
+    public static void setInfraredJuliSP(Context context,int distance){
+        SharePreferenceUtils.setValueByCommit(context,"send_infrared_juli_key",distance);
     }
 
     /**
@@ -189,15 +189,15 @@ public class BleUtils {
     public static BleDeviceModel getSP(Context context){
         BleDeviceModel model = new BleDeviceModel();
         String bleName = SharePreferenceUtils.getString(context, "ble_name_yf_aqb_key");
-        String bleDevice = SharePreferenceUtils.getString(context, "ble_device_yf_aqb_key");
+        String address = SharePreferenceUtils.getString(context, "ble_device_yf_aqb_key");
         String bleNameStr = SharePreferenceUtils.getString(context, "ble_name_yf_aqb_key_str");
         // A device exists only when both the name and the address are stored. The display string
         // may still be empty.
-        if(TextUtils.isEmpty(bleName) || TextUtils.isEmpty(bleDevice)){
+        if(TextUtils.isEmpty(bleName) || TextUtils.isEmpty(address)){
             return null;
         }
         model.setBleName(bleName);
-        model.setAddress(bleDevice);
+        model.setAddress(address);
         model.setBleNameStr(bleNameStr);
         return model;
     }
