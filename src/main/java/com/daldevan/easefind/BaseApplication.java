@@ -158,20 +158,20 @@ public class BaseApplication extends Application {
     private void initOTA() {
         // The DFU Library uses a notification to show the progress of upload. The channel has to be defined in your application class.
         DfuServiceInitiator.createDfuNotificationChannel(this);
-        NotificationChannel channelDfu = new NotificationChannel("connected_device_channel",
+        NotificationChannel channelConnectedDevices = new NotificationChannel("connected_device_channel",
                 getString(R.string.channel_connected_devices_title), NotificationManager.IMPORTANCE_LOW);
-        channelDfu.setDescription(getString(R.string.channel_connected_devices_description));
-        channelDfu.setShowBadge(false);
+        channelConnectedDevices.setDescription(getString(R.string.channel_connected_devices_description));
+        channelConnectedDevices.setShowBadge(false);
         // PUBLIC shows full notification content on the lock screen. The files channel below uses
         // PRIVATE, which hides it.
-        channelDfu.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+        channelConnectedDevices.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
         NotificationChannel channelFiles = new NotificationChannel("file_saved_channel",
                 getString(R.string.channel_files_title), NotificationManager.IMPORTANCE_LOW);
         channelFiles.setDescription(getString(R.string.channel_files_description));
         channelFiles.setShowBadge(false);
         channelFiles.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         final NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        nm.createNotificationChannel(channelDfu);
+        nm.createNotificationChannel(channelConnectedDevices);
         nm.createNotificationChannel(channelFiles);
     }
 

@@ -17,7 +17,7 @@ import com.daldevan.findmodel.common.utils.DialogUtils;
  */
 public class CheckoutUpdateUtils {
 
-    private static boolean isCloseUpadte = true ;
+    private static boolean isUpdateCheckEnabled = true ;
 
     /**
      * 版本检测
@@ -35,7 +35,7 @@ public class CheckoutUpdateUtils {
      */
     public static void checkoutUpdate(final Context context, ICommonView view, final boolean isShowDialog) {
 
-        if ( isCloseUpadte ) {
+        if ( isUpdateCheckEnabled ) {
 
             if (isShowDialog) {
                 view.showLoading();

@@ -165,9 +165,9 @@ public class VersionUpdateUtils implements VersionUpdateDialog.VersionUpdateList
             @Override
             public void run() {
                 progressBar.setProgress(progress);
-                String pp = progress + "%";
+                String progressText = progress + "%";
                 VersionUpdateUtils.this.totalFileSizeLongs = totalFileSizeLongs;
-                tvProgress.setText(pp);
+                tvProgress.setText(progressText);
             }
         });
 
@@ -199,11 +199,11 @@ public class VersionUpdateUtils implements VersionUpdateDialog.VersionUpdateList
     /**
      * 下载失败 下一步操作
      *
-     * @param e
+     * @param errorMsg
      */
     @Override
-    public void onError(String e, Throwable throwable) {
-        Logger.e("errorMsg~~" + e);
+    public void onError(String errorMsg, Throwable throwable) {
+        Logger.e("errorMsg~~" + errorMsg);
         MyToast.show(context, context.getString(R.string.update_error));
         dismissUpdateProgressDialog();
 

@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import no.nordicsemi.android.dfu.DfuBaseService;
+
 /**
  * describe：本地广播
  */
@@ -25,13 +27,13 @@ public class LocalBroadcastUtils {
         int mode = 0;
         switch (type) {
             case 0:
-                mode = 0;
+                mode = DfuBaseService.ACTION_PAUSE;
                 break;
             case 1:
-                mode = 1;
+                mode = DfuBaseService.ACTION_RESUME;
                 break;
             case 2:
-                mode = 2;
+                mode = DfuBaseService.ACTION_ABORT;
                 break;
             default:
                 break;

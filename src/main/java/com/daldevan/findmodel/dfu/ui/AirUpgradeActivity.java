@@ -26,6 +26,7 @@ import java.io.IOException;
 
 import javax.annotation.Nullable;
 
+import no.nordicsemi.android.dfu.DfuBaseService;
 import no.nordicsemi.android.dfu.DfuProgressListener;
 import no.nordicsemi.android.dfu.DfuProgressListenerAdapter;
 import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
@@ -187,7 +188,7 @@ public class AirUpgradeActivity extends BaseActivity<UpdateZipPresenter> impleme
             if (resumed) {
                 new Handler().postDelayed(() -> {
                     onUploadCompleted();
-                    getNotificationManager();
+                    cancelNotification();
                 }, 200);
             } else {
                 dfuCompleted = true;
@@ -198,7 +199,7 @@ public class AirUpgradeActivity extends BaseActivity<UpdateZipPresenter> impleme
         public void onDfuAborted(@Nullable final String deviceAddress) {
             new Handler().postDelayed(() -> {
                 onUploadCanceled();
-                getNotificationManager();
+                cancelNotification();
             }, 200);
         }
 
@@ -208,7 +209,7 @@ public class AirUpgradeActivity extends BaseActivity<UpdateZipPresenter> impleme
                 Log.e(TAG, "ERROR" + error + "message" + message);
                 new Handler().postDelayed(() -> {
                     onUploadError(error, message);
-                    getNotificationManager();
+                    cancelNotification();
                 }, 200);
             } else {
                 // Only the message is kept while paused; dfuError stays unset, so the next start
@@ -237,7 +238,7 @@ public class AirUpgradeActivity extends BaseActivity<UpdateZipPresenter> impleme
             MyToast.show(this, dfuErrorStr);
         }
         if (!dfuCompleted && dfuErrorStr == null) return;
-        getNotificationManager();
+        cancelNotification();
         dfuCompleted = false;
         dfuErrorStr = null;
     }
@@ -279,10 +280,10 @@ public class AirUpgradeActivity extends BaseActivity<UpdateZipPresenter> impleme
     private void setIndeterminate(final boolean indeterminate) {
     }
 
-    private void getNotificationManager() {
+    private void cancelNotification() {
         final NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm != null)
-            nm.cancel(283);
+            nm.cancel(DfuBaseService.NOTIFICATION_ID);
     }
 
     @Subscribe

@@ -35,10 +35,10 @@ public class AboutUsActivity extends BaseActivity<AboutUsPresenter> implements I
 
     @Override
     protected void initView() {
-        lyCheckVersion  = (LinearLayout) findViewById(R.id.lyCheckVersion);
-        lyAgreementService  = (LinearLayout) findViewById(R.id.lyAgreementService);
-        lyAgreementPrivacy  = (LinearLayout) findViewById(R.id.lyAgreementPrivacy);
-        tvContent  = (TextView) findViewById(R.id.tvContent);
+        lyCheckVersion  = findViewById(R.id.lyCheckVersion);
+        lyAgreementService  = findViewById(R.id.lyAgreementService);
+        lyAgreementPrivacy  = findViewById(R.id.lyAgreementPrivacy);
+        tvContent  = findViewById(R.id.tvContent);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class NewbieGuideActivity extends BaseActivity<BasePresenter> implements 
 
     @Override
     protected void initView() {
-        tvContent  = (TextView) findViewById(R.id.tvContent);
+        tvContent  = findViewById(R.id.tvContent);
     }
 
     @Override

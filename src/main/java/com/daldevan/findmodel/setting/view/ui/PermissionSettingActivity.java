@@ -21,6 +21,7 @@ import com.norvavel.commonframework.common.permission.PermissionHelper;
 import com.norvavel.commonframework.common.permission.PermissionInterface;
 import com.norvavel.commonframework.common.permission.PermissionUtil;
 import com.daldevan.findmodel.R;
+import com.daldevan.findmodel.common.utils.AppConstants;
 import com.daldevan.findmodel.setting.presenter.PermissionSettingPresenter;
 import com.daldevan.findmodel.setting.view.interfaces.IPermissionSettingView;
 import com.daldevan.findmodel.setting.view.utils.PermissionPageUtils2;
@@ -65,27 +66,27 @@ public class PermissionSettingActivity extends BaseActivity<PermissionSettingPre
 
     @Override
     protected void initView() {
-        ly1 = (LinearLayout) findViewById(R.id.ly1);
-        ly11 = (LinearLayout) findViewById(R.id.ly11);
-        iv1 = (ImageView) findViewById(R.id.iv1);
+        ly1 = findViewById(R.id.ly1);
+        ly11 = findViewById(R.id.ly11);
+        iv1 = findViewById(R.id.iv1);
 
-        ly2 = (LinearLayout) findViewById(R.id.ly2);
-        ly22 = (LinearLayout) findViewById(R.id.ly22);
-        iv2 = (ImageView) findViewById(R.id.iv2);
+        ly2 = findViewById(R.id.ly2);
+        ly22 = findViewById(R.id.ly22);
+        iv2 = findViewById(R.id.iv2);
 
-        ly3 = (LinearLayout) findViewById(R.id.ly3);
-        ly33 = (LinearLayout) findViewById(R.id.ly33);
-        iv3 = (ImageView) findViewById(R.id.iv3);
+        ly3 = findViewById(R.id.ly3);
+        ly33 = findViewById(R.id.ly33);
+        iv3 = findViewById(R.id.iv3);
 
-        ly4 = (LinearLayout) findViewById(R.id.ly4);
-        ly44 = (LinearLayout) findViewById(R.id.ly44);
-        iv4 = (ImageView) findViewById(R.id.iv4);
+        ly4 = findViewById(R.id.ly4);
+        ly44 = findViewById(R.id.ly44);
+        iv4 = findViewById(R.id.iv4);
 
-        ly5 = (LinearLayout) findViewById(R.id.ly5);
-        ly6 = (LinearLayout) findViewById(R.id.ly6);
-        ly7 = (LinearLayout) findViewById(R.id.ly7);
+        ly5 = findViewById(R.id.ly5);
+        ly6 = findViewById(R.id.ly6);
+        ly7 = findViewById(R.id.ly7);
 
-        tvPhoneStr  = (TextView) findViewById(R.id.tvPhoneStr);
+        tvPhoneStr  = findViewById(R.id.tvPhoneStr);
     }
 
     @Override
@@ -210,11 +211,11 @@ public class PermissionSettingActivity extends BaseActivity<PermissionSettingPre
         loadLinearLayout(ly44,presenter.needPrompt());
     }
 
-    private void loadImage(ImageView iv,boolean is){
-        iv.setBackgroundResource(is? R.drawable.ic_list_authority_on:R.drawable.ic_list_authority_off);
+    private void loadImage(ImageView iv,boolean isOn){
+        iv.setBackgroundResource(isOn? R.drawable.ic_list_authority_on:R.drawable.ic_list_authority_off);
     }
-    private void loadLinearLayout(LinearLayout ll,boolean is){
-        ll.setVisibility(is? View.VISIBLE:View.GONE);
+    private void loadLinearLayout(LinearLayout ll,boolean isVisible){
+        ll.setVisibility(isVisible? View.VISIBLE:View.GONE);
     }
 
     /**
@@ -224,7 +225,7 @@ public class PermissionSettingActivity extends BaseActivity<PermissionSettingPre
         // This string is the platform's Bluetooth enable-request action. Request code 2457 must
         // match the check in onActivityResult.
         Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
-        startActivityForResult(intent, 2457);
+        startActivityForResult(intent, AppConstants.REQCODE_OPEN_BT);
     }
     private void openLocation() {
         // Posted to the main looper so the permission request starts after the current click
@@ -244,7 +245,7 @@ public class PermissionSettingActivity extends BaseActivity<PermissionSettingPre
             Intent localIntent = new Intent();
             localIntent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
             localIntent.setData(Uri.parse("package:" + Platform.getPackageName(getContext())));
-            startActivityForResult(localIntent,2458);
+            startActivityForResult(localIntent,AppConstants.REQCODE_OPEN_PROMPT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -256,14 +257,14 @@ public class PermissionSettingActivity extends BaseActivity<PermissionSettingPre
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is ignored; the adapter is asked directly. The row is refreshed only when
         // Bluetooth is now on.
-        if (requestCode == 2457) {
+        if (requestCode == AppConstants.REQCODE_OPEN_BT) {
             if (bluetoothAdapter != null  && bluetoothAdapter.isEnabled()) {
                 isOpenBle = true;
                 update2();
             } else {
                 isOpenBle = false;
             }
-        }else if(requestCode == 2458){
+        }else if(requestCode == AppConstants.REQCODE_OPEN_PROMPT){
             // needPrompt() is checked again whatever the user chose in the dialog.
             update4();
         }
