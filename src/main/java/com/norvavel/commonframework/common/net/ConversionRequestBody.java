@@ -33,19 +33,18 @@ public class ConversionRequestBody {
      * The entries are copied into a new map and sent as a JSON object. A null map or any failure
      * is caught, and null is returned instead of a body.
      */
-    public RequestBody body(Map<String, Object> o) {
+    public RequestBody body(Map<String, Object> params) {
         try {
 
             Map<String, Object> map1 = new HashMap<>();
-            Map<String, Object> d = new HashMap<>();
-            for (Map.Entry<String, Object> entry : o.entrySet()) {
+            Map<String, Object> paramsCopy = new HashMap<>();
+            for (Map.Entry<String, Object> entry : params.entrySet()) {
 
-                    d.put(entry.getKey(), entry.getValue());
+                    paramsCopy.put(entry.getKey(), entry.getValue());
 
             }
-            JSONObject jsonObject = new JSONObject(d);
-            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-            return body;
+            JSONObject jsonObject = new JSONObject(paramsCopy);
+            return RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -37,17 +37,17 @@ public class RetrofitFactory {
     /**
      * 根据 Service 类创建 Retrofit(上传文件监听）
      */
-    public static <T> T createUpload(Class<T> serviceClass, boolean isHttpsReq, UpLoadProgressInterceptor.UploadListener mUploadListener) {
+    public static <T> T createUpload(Class<T> serviceClass, boolean isHttpsReq, UpLoadProgressInterceptor.UploadListener uploadListener) {
 
-        return ServiceGenerator.createService(serviceClass, getBaseUrl(isHttpsReq), Response.class, mUploadListener);
+        return ServiceGenerator.createService(serviceClass, getBaseUrl(isHttpsReq), Response.class, uploadListener);
     }
 
     /**
      * 根据 Service 类创建 Retrofit(上传文件监听,自定义超时时间)
      */
-    public static <T> T createUpload(Class<T> serviceClass, boolean isHttpsReq, UpLoadProgressInterceptor.UploadListener mUploadListener, long outTime) {
+    public static <T> T createUpload(Class<T> serviceClass, boolean isHttpsReq, UpLoadProgressInterceptor.UploadListener uploadListener, long outTime) {
 
-        return ServiceGenerator.createService(serviceClass, getBaseUrl(isHttpsReq), Response.class, mUploadListener, outTime);
+        return ServiceGenerator.createService(serviceClass, getBaseUrl(isHttpsReq), Response.class, uploadListener, outTime);
     }
 
     /**

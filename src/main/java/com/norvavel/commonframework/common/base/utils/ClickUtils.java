@@ -13,8 +13,8 @@ public class ClickUtils {
      */
     public static boolean isFastClick() {
         long currentTime = System.currentTimeMillis();
-        boolean flag = currentTime - lastClickTime >= MIN_DELAY_TIME;
+        boolean clickAllowed = currentTime - lastClickTime >= MIN_DELAY_TIME;
         lastClickTime = currentTime;
-        return flag;
+        return clickAllowed;
     }
 }

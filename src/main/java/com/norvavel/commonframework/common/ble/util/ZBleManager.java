@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.inuker.bluetooth.library.BluetoothClient;
+import com.inuker.bluetooth.library.Constants;
 import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener;
 import com.inuker.bluetooth.library.connect.listener.BluetoothStateListener;
 import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
@@ -108,9 +109,9 @@ public class ZBleManager implements Serializable {
             @Override
             public void onConnectStatusChanged(String mac, int status) {
                 // 16：已连接，32：已断开
-                if (status == 16) {
+                if (status == Constants.STATUS_CONNECTED) {
                     //链接成功
-                } else if (status == 32) {
+                } else if (status == Constants.STATUS_DISCONNECTED) {
                     // Only a disconnect is forwarded here. A successful connect is reported by the
                     // connect response.
                     if(mConnectListener!=null){
@@ -255,9 +256,9 @@ public class ZBleManager implements Serializable {
         if(mClient!=null){
             mClient.stopSearch();
             // 1：读请求，2：写请求，4：通知请求
-            mClient.clearRequest(mac, 1);
-            mClient.clearRequest(mac, 2);
-            mClient.clearRequest(mac, 4);
+            mClient.clearRequest(mac, Constants.REQUEST_READ);
+            mClient.clearRequest(mac, Constants.REQUEST_WRITE);
+            mClient.clearRequest(mac, Constants.REQUEST_NOTIFY);
             mClient.refreshCache(mac);
             mClient.unregisterConnectStatusListener(mac, mBleConnectStatusListener);
             mClient.unregisterBluetoothBondListener(mBluetoothBondListener);
@@ -319,20 +320,20 @@ public class ZBleManager implements Serializable {
         // request is queued.
         mClient.notify(mac, UUID.fromString(serviceUUID), UUID.fromString(characterUUID), new BleNotifyResponse() {
             @Override
-            public void onNotify(UUID s, UUID s1, byte[] bytes) {
+            public void onNotify(UUID service, UUID character, byte[] value) {
                 if(mIBleIndicateListener!=null){
-                    mIBleIndicateListener.onCharacteristicChanged(bytes);
+                    mIBleIndicateListener.onCharacteristicChanged(value);
                 }
             }
 
             @Override
             public void onResponse(int code) {
                 // Only 0 and -1 are reported. Other codes get no callback.
-                if (code == 0) {
+                if (code == Constants.REQUEST_SUCCESS) {
                     if(mIBleIndicateListener!=null){
                         mIBleIndicateListener.onIndicateSuccess();
                     }
-                } else if (-1 == code) {
+                } else if (Constants.REQUEST_FAILED == code) {
                     if(mIBleIndicateListener!=null){
                         mIBleIndicateListener.onIndicateFailure(code);
                     }
@@ -377,7 +378,7 @@ public class ZBleManager implements Serializable {
 
             @Override
             public void onResponse(int code) {
-                if (code == 0) {
+                if (code == Constants.REQUEST_SUCCESS) {
                     if(mIBleWriteListener!=null){
                         mIBleWriteListener.onWriteSuccess();
                     }
@@ -385,8 +386,8 @@ public class ZBleManager implements Serializable {
                     // Code -8 drops every queued write request for this mac (clear type 2) and
                     // reports nothing to the write listener. Other non-zero codes go to
                     // onWriteFailure.
-                    if (code == -8) {// -8 时清除该设备的写请求
-                        mClient.clearRequest(mac, 2);
+                    if (code == Constants.REQUEST_OVERFLOW) {// -8 时清除该设备的写请求
+                        mClient.clearRequest(mac, Constants.REQUEST_WRITE);
                         return;
                     }
                     if(mIBleWriteListener!=null){
@@ -400,8 +401,8 @@ public class ZBleManager implements Serializable {
         // write calls are spaced at least 80 ms apart. writeNoRsp has no such pause.
         try {
             Thread.sleep(80);
-        } catch (InterruptedException e1) {
-            e1.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 
@@ -415,13 +416,13 @@ public class ZBleManager implements Serializable {
                 order, new BleWriteResponse() {
                     @Override
                     public void onResponse(int code) {
-                        if (code == 0) {
+                        if (code == Constants.REQUEST_SUCCESS) {
                             if (mIBleWriteListener != null) {
                                 mIBleWriteListener.onWriteSuccess();
                             }
                         } else {
-                            if (code == -8) {// -8 时清除该设备的写请求
-                                mClient.clearRequest(mac, 2);
+                            if (code == Constants.REQUEST_OVERFLOW) {// -8 时清除该设备的写请求
+                                mClient.clearRequest(mac, Constants.REQUEST_WRITE);
                                 return;
                             }
                             if (mIBleWriteListener != null) {
@@ -444,7 +445,7 @@ public class ZBleManager implements Serializable {
             @Override
             public void onResponse(int code, Integer data) {
                 // Only a result with code 0 is forwarded. Failed reads produce no callback.
-                if (code == 0) {
+                if (code == Constants.REQUEST_SUCCESS) {
                     if(mIBleRSSIListener!=null){
                         mIBleRSSIListener.onRSSIFailure(data);
                     }
@@ -468,7 +469,7 @@ public class ZBleManager implements Serializable {
 
             @Override
             public void onResponse(int code, byte[] data) {
-                if (code == 0) {
+                if (code == Constants.REQUEST_SUCCESS) {
                     if(mIBleReadBatteryListener!=null){
                         mIBleReadBatteryListener.onBleReadBattery(data);
                     }
@@ -549,11 +550,11 @@ public class ZBleManager implements Serializable {
                     public void onResponse(int code, BleGattProfile data) {
                         // Only codes 0 and -1 reach the listener. Any other result code produces
                         // no callback.
-                        if (code == 0/*REQUEST_SUCCESS*/) {
+                        if (code == Constants.REQUEST_SUCCESS) {
                             if(mConnectListener!=null){
                                 mConnectListener.onConnectSuccess(code, data, mac);
                             }
-                        } else if (code == -1/*REQUEST_FAILED*/) {
+                        } else if (code == Constants.REQUEST_FAILED) {
                             if(mConnectListener!=null){
                                 mConnectListener.onConnectFail();
                             }

@@ -117,6 +117,6 @@ public class DownloadService extends Service {
          */
         void onNext(Object o, String fileAddress);
 
-        void onError(String e, Throwable throwable);
+        void onError(String message, Throwable throwable);
     }
 }
