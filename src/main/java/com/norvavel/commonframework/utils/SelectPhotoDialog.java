@@ -58,9 +58,9 @@ public class SelectPhotoDialog extends Dialog implements View.OnClickListener {
 	}
 
 	private void findViews() {
-		tvPhoto = (TextView) findViewById(R.id.tvPhoto);
-		tvPictures = (TextView) findViewById(R.id.tvPictures);
-		tvCancel = (TextView) findViewById(R.id.tvCancel);
+		tvPhoto = findViewById(R.id.tvPhoto);
+		tvPictures = findViewById(R.id.tvPictures);
+		tvCancel = findViewById(R.id.tvCancel);
 	}
 
 	private void addEvents() {
@@ -114,9 +114,9 @@ public class SelectPhotoDialog extends Dialog implements View.OnClickListener {
 			// TAKE_REQUEST.
 			imgPathList.clear();
 			imgPathList.add(photoPath);
-			File p_file = new File(photoPath);
+			File photoFile = new File(photoPath);
 			Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(p_file));
+			camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
 			activity.startActivityForResult(camera, TAKE_REQUEST);
 		} else {
 			MyToast.show(activity, "请确认已经插入SD卡");

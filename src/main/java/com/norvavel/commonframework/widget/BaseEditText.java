@@ -88,20 +88,20 @@ public abstract class BaseEditText extends AppCompatEditText {
      * The third argument receives the inserted count, so the range checked is exactly the inserted
      * characters.
      */
-    private boolean isInputing(CharSequence s, int start, int before) {
-        CharSequence tempCharSequence = s.subSequence(start, start + before);
+    private boolean isInputing(CharSequence s, int start, int count) {
+        CharSequence insertedText = s.subSequence(start, start + count);
         Pattern p = Pattern.compile("[a-z]+['a-z]*");// 测试是否是字母,
-        Matcher m = p.matcher(tempCharSequence);
+        Matcher m = p.matcher(insertedText);
         boolean isChar = m.matches();
         if (isChar && s instanceof Spannable) {
             Spannable spanText = (Spannable) s;
             if (spanText != null) {
-                Object[] Spans = spanText.getSpans(start, start + before,
+                Object[] spans = spanText.getSpans(start, start + count,
                         Object.class);
 
-                if (Spans != null) {
-                    for (int i = 0; i < Spans.length; i++) {
-                        Object span = Spans[i];
+                if (spans != null) {
+                    for (int i = 0; i < spans.length; i++) {
+                        Object span = spans[i];
                         if (span instanceof UnderlineSpan) {
                             return true;
                         }

@@ -26,15 +26,15 @@ public class ByteArrayDecoder extends CumulativeProtocolDecoder {
     @Override
     public boolean doDecode(IoSession session, IoBuffer in, ProtocolDecoderOutput out) throws Exception {
         if (in.remaining() > 4) {
-            byte[] bytes = new byte[1];
+            byte[] headByte = new byte[1];
             // Marks the frame start so each "not enough data" exit can rewind and let the
             // cumulative buffer wait for more bytes.
             in.mark();
             //协议头
             for (byte packageHead : HeartBeatConstant.PACKAGE_HEAD) {
-                in.get(bytes);
+                in.get(headByte);
                 //一个字节一个比较
-                if (packageHead != bytes[0]) {
+                if (packageHead != headByte[0]) {
                     in.reset();
                     return false;
                 }
@@ -45,9 +45,9 @@ public class ByteArrayDecoder extends CumulativeProtocolDecoder {
                 return false;
             }
             //4个一组读取长度
-            byte[] bytes1 = new byte[4];
-            in.get(bytes1);
-            int length = MinaUtil.byteArrayToInt(bytes1);
+            byte[] lengthBytes = new byte[4];
+            in.get(lengthBytes);
+            int length = MinaUtil.byteArrayToInt(lengthBytes);
             // A length read as negative is rejected rather than used as an array size.
             if (length < 0) {
                 throw new ProtocolDecoderException("Invalid package length: " + length);
@@ -56,22 +56,22 @@ public class ByteArrayDecoder extends CumulativeProtocolDecoder {
                 in.reset();
                 return false;
             }
-            byte[] bytes2 = new byte[length];
-            in.get(bytes2, 0 ,length);
+            byte[] bodyBytes = new byte[length];
+            in.get(bodyBytes, 0 ,length);
             //获取协议尾巴，比较是否一致
             if (in.remaining() < 6) {
                 in.reset();
                 return false;
             }
-            byte[] dropHead = new byte[6];
-            in.get(dropHead);
+            byte[] tailBytes = new byte[6];
+            in.get(tailBytes);
             // The tail is always read as 6 bytes, so PACKAGE_DECODE_TAIL must be exactly 6 bytes
             // long to match.
-            if (!Arrays.equals(HeartBeatConstant.PACKAGE_DECODE_TAIL,dropHead)) {
+            if (!Arrays.equals(HeartBeatConstant.PACKAGE_DECODE_TAIL,tailBytes)) {
                 in.reset();
                 return false;
             }
-            out.write(new String(bytes2, charset));
+            out.write(new String(bodyBytes, charset));
             //存在粘包
             if (in.remaining() > 0) {
                 return true;

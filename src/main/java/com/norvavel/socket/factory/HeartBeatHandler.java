@@ -72,18 +72,18 @@ public class HeartBeatHandler implements IoHandler {
     }
 
     @Override
-    public void messageReceived(IoSession ioSession, Object o) throws Exception {
+    public void messageReceived(IoSession ioSession, Object message) throws Exception {
         try {
-            callback.messageReceived(ioSession, o);
+            callback.messageReceived(ioSession, message);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void messageSent(IoSession ioSession, Object o) throws Exception {
+    public void messageSent(IoSession ioSession, Object message) throws Exception {
         try {
-            callback.messageSent(ioSession, o);
+            callback.messageSent(ioSession, message);
         } catch (Exception e) {
             e.printStackTrace();
         }

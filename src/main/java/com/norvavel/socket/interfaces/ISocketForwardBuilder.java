@@ -19,9 +19,9 @@ public interface ISocketForwardBuilder {
 
     void exceptionCaught(IoSession session, Throwable cause);
 
-    void messageReceived(IoSession session, Object o);
+    void messageReceived(IoSession session, Object message);
 
-    void messageSent(IoSession session, Object o);
+    void messageSent(IoSession session, Object message);
 
     /***
      * 连接建立或重连成功后回传 session

@@ -66,29 +66,29 @@ public class ClientConnectManager {
         // Retries, sleeping REPEAT_CONNECTION ms after each failure. With the defaults that is up
         // to 100 attempts and 99 sleeps, about 495 s of waiting. synchronized stops two reconnects
         // overlapping on this instance.
-        boolean connectFlag = false;
-        int reConnectTime = 0;
-        while (!connectFlag && reConnectTime <= HeartBeatConstant.REPEAT_NUM) {
-            reConnectTime = reConnectTime + 1;
+        boolean connected = false;
+        int reConnectCount = 0;
+        while (!connected && reConnectCount <= HeartBeatConstant.REPEAT_NUM) {
+            reConnectCount = reConnectCount + 1;
             try {
                 session = getSessionClient(builder);
                 // On success the session is stored for getSession and reported to the builder
                 // again, after getSessionClient already reported it.
                 if (session != null && session.isConnected()) {
-                    connectFlag = true;
+                    connected = true;
                     builder.getIoSession(session);
-                    Log.i("Socket~~", stringNowTime() + " : 断线重连" + reConnectTime + "次之后成功.....");
+                    Log.i("Socket~~", stringNowTime() + " : 断线重连" + reConnectCount + "次之后成功.....");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 // Gives up on the failed attempt numbered REPEAT_NUM, so no sleep follows it.
-                if (reConnectTime == HeartBeatConstant.REPEAT_NUM) {
+                if (reConnectCount == HeartBeatConstant.REPEAT_NUM) {
                     Log.i("Socket~~", stringNowTime() + " : 断线重连" + HeartBeatConstant.REPEAT_NUM + "次之后仍然未成功,结束重连.....");
                     return;
                 }
                 try {
                     Thread.sleep(HeartBeatConstant.REPEAT_CONNECTION);
-                    Log.i("Socket~~", stringNowTime() + " : 开始第" + (reConnectTime + 1) + "次重连.....");
+                    Log.i("Socket~~", stringNowTime() + " : 开始第" + (reConnectCount + 1) + "次重连.....");
                 } catch (InterruptedException e1) {
                     // An interrupt ends the retries and is kept for the caller.
                     Thread.currentThread().interrupt();
@@ -152,8 +152,7 @@ public class ClientConnectManager {
      * A new SimpleDateFormat per call avoids sharing that non-thread-safe class between threads.
      */
     private static String stringNowTime() {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return dateFormat.format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
 

@@ -28,6 +28,7 @@ import com.norvavel.commonframework.push.model.PushMessage;
 import com.norvavel.commonframework.push.model.TargetCondition;
 import com.norvavel.commonframework.push.utils.CommonImplControlCenter;
 import com.norvavel.commonframework.push.utils.ForwardBuilderResult;
+import com.norvavel.commonframework.push.utils.PushUtils;
 import com.norvavel.commonframework.utils.SxbLog;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ import java.util.Map;
  */
 public class GTPushSdkImpl implements IPushSdk {
     private final String CHANNEL_ID = "channel_id";
-    private final String CHANEL_NAME = "chanel_name";
+    private final String CHANNEL_NAME = "chanel_name";
 
     @Override
     public String getRegistrationId(Context context) {
@@ -59,13 +60,13 @@ public class GTPushSdkImpl implements IPushSdk {
     }
 
     @Override
-    public boolean setAlias(Context context, String s, String pushTaskKey) {
-        return   PushManager.getInstance().bindAlias(context,s);
+    public boolean setAlias(Context context, String alias, String pushTaskKey) {
+        return   PushManager.getInstance().bindAlias(context,alias);
     }
 
     @Override
-    public boolean unsetAlias(Context context, String s, String pushTaskKey) {
-        return PushManager.getInstance().unBindAlias(context,s,true);
+    public boolean unsetAlias(Context context, String alias, String pushTaskKey) {
+        return PushManager.getInstance().unBindAlias(context,alias,true);
     }
 
     @Override
@@ -103,50 +104,50 @@ public class GTPushSdkImpl implements IPushSdk {
      * fails to parse or has no target condition.
      */
     @Override
-    public void handleMessage(Context context, Intent intent, GTTransmitMessage mTransmitMessage) {
-        String taskId = mTransmitMessage.getTaskId();
-        String messageId = mTransmitMessage.getMessageId();
-        byte[] payload = mTransmitMessage.getPayload();
+    public void handleMessage(Context context, Intent intent, GTTransmitMessage transmitMessage) {
+        String taskId = transmitMessage.getTaskId();
+        String messageId = transmitMessage.getMessageId();
+        byte[] payload = transmitMessage.getPayload();
         // Bytes are decoded with the platform default charset.
         String data = new String(payload) + "";
         // Feedback goes out before parsing, so it is sent even for payloads that are dropped
         // afterwards.
-        PushManager.getInstance().sendFeedbackMessage(context, taskId, messageId, 90001);
+        PushManager.getInstance().sendFeedbackMessage(context, taskId, messageId, PushUtils.ACTION_ID);
         if (SxbLog.isWrite) {
             SxbLog.i("Push: ", data);
         }
         Log.e("Push",data);
-        PushMessage msgContent = JsonUtils.parseJson(data, PushMessage.class);
-        if (null == msgContent) {
+        PushMessage pushMessage = JsonUtils.parseJson(data, PushMessage.class);
+        if (null == pushMessage) {
             return;
         }
 
-         TargetCondition target=msgContent.getTargetCondition();
+         TargetCondition target=pushMessage.getTargetCondition();
         if(target==null){
             return;
         }
 
         String title;
         // An empty title or content falls back to the app name.
-        if(TextUtils.isEmpty(msgContent.getMsgTitle())){
+        if(TextUtils.isEmpty(pushMessage.getMsgTitle())){
             title = context.getString(R.string.app_name);
         } else {
-            title = msgContent.getMsgTitle();
+            title = pushMessage.getMsgTitle();
         }
 
-        String msg = TextUtils.isEmpty(msgContent.getMsgContent()) ? context.getString(R.string.app_name) : msgContent.getMsgContent();
+        String msg = TextUtils.isEmpty(pushMessage.getMsgContent()) ? context.getString(R.string.app_name) : pushMessage.getMsgContent();
         context.getApplicationContext();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         long when = System.currentTimeMillis();
-        String  str = msg + "";
+        String  contentText = msg + "";
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
         // A channel that already exists keeps its first light and badge settings, so changes here
         // do not reach devices that already have it.
-        NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, CHANEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
-        mChannel.enableLights(true);
-        mChannel.setLightColor(Color.GREEN);
-        mChannel.setShowBadge(false);
+        NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
+        channel.enableLights(true);
+        channel.setLightColor(Color.GREEN);
+        channel.setShowBadge(false);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 
@@ -154,12 +155,12 @@ public class GTPushSdkImpl implements IPushSdk {
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.push))
                 .setTicker(title)
                 .setWhen(when).setAutoCancel(true)
-                .setContentText(str)
+                .setContentText(contentText)
                 .setContentTitle(title)
                 .setSound(soundUri)
                 .setVibrate(new long[]{0L,100L,200L, 300L});
 
-        Intent intentUri = null;
+        Intent targetIntent = null;
         Map<String, IPushMsgForwardBuilder> pushMsgForwardBuilderMap = CommonImplControlCenter.INSTANCE.getPushMsgForwardBuilderMap();
 
         // Slot 0 holds the main intent and slot 1 the target; getActivities stacks them so Back
@@ -178,10 +179,10 @@ public class GTPushSdkImpl implements IPushSdk {
                 result = new ForwardBuilderResult();
             }
             if (result != null) {
-                intentUri = result.getIntentResult();
+                targetIntent = result.getIntentResult();
                 intents[0] = result.getIntentMain();
-                if (intentUri != null) {
-                    intents[1] = intentUri;
+                if (targetIntent != null) {
+                    intents[1] = targetIntent;
                     break;
                 }
             }
@@ -190,7 +191,7 @@ public class GTPushSdkImpl implements IPushSdk {
         // The time in milliseconds, cut to an int, so only messages in the same millisecond share
         // an id. It is also the request code, and FLAG_UPDATE_CURRENT then rewrites the earlier
         // PendingIntent.
-        int notficationId = (int) calendar.getTimeInMillis();
+        int notificationId = (int) calendar.getTimeInMillis();
         // Empty slots are left out; with neither intent (in the background, or when no builder
         // gives one) a tap opens the app's launch screen.
         List<Intent> targets = new ArrayList<>();
@@ -202,14 +203,14 @@ public class GTPushSdkImpl implements IPushSdk {
         if (targets.isEmpty()) {
             targets.add(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         }
-        PendingIntent pendingIntent = PendingIntent.getActivities(context, notficationId , targets.toArray(new Intent[0]), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivities(context, notificationId , targets.toArray(new Intent[0]), PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         Notification notification = builder.build();
         // Assigning replaces every flag the builder set, leaving only FLAG_AUTO_CANCEL.
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         // The channel must be registered before notify so the notification can post to it.
-        notificationManager.createNotificationChannel(mChannel);
-        notificationManager.notify(notficationId, notification);
+        notificationManager.createNotificationChannel(channel);
+        notificationManager.notify(notificationId, notification);
     }
     @Override
     public String getPushType(){
@@ -223,9 +224,9 @@ public class GTPushSdkImpl implements IPushSdk {
      */
     private void setPushTag() {
 
-        String[] sport = new String[1];
+        String[] tagNames = new String[1];
 
-        sport[0] = "tag1";
+        tagNames[0] = "tag1";
 
         Tag[] tags = new Tag[1];
 
@@ -233,7 +234,7 @@ public class GTPushSdkImpl implements IPushSdk {
 
             Tag t = new Tag();
 
-            t.setName(sport[i]);
+            t.setName(tagNames[i]);
 
             tags[i] = t;
 

@@ -15,21 +15,21 @@ import com.norvavel.commonframework.push.utils.PushUtils;
 public class SYIntentService extends GTIntentService {
 
     @Override
-    public void onReceiveServicePid(Context context, int i) {
+    public void onReceiveServicePid(Context context, int pid) {
 
     }
 
     @Override
-    public void onReceiveMessageData(Context context, GTTransmitMessage mTransmitMessage) {
+    public void onReceiveMessageData(Context context, GTTransmitMessage transmitMessage) {
         // No Intent exists on this path, so null is passed; handleMessage reads only the transmit
         // message.
-        PushUtils.getIntance().getPushSdkIntance().handleMessage(context, null, mTransmitMessage);
+        PushUtils.getIntance().getPushSdkIntance().handleMessage(context, null, transmitMessage);
     }
 
     @Override
-    public void onReceiveClientId(Context context, String s) {
+    public void onReceiveClientId(Context context, String clientId) {
         // Every newly reported client id is passed to PushUtils for binding.
-        PushUtils.getIntance().bindPush(s);
+        PushUtils.getIntance().bindPush(clientId);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class SYIntentService extends GTIntentService {
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
+    public void onReceiveOnlineState(Context context, boolean online) {
 
     }
 }

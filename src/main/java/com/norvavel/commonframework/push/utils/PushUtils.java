@@ -16,7 +16,7 @@ public class PushUtils {
     public static final int BIND_ACTION = 1;//绑定Action
     public static final int UNBIND_ACTION = 0;//解绑Action
     public static final int ACTION_ID = 90001;
-    private static PushUtils intance;
+    private static PushUtils instance;
     private IPushSdk pushSdk;
 
     private static String CID;
@@ -26,12 +26,12 @@ public class PushUtils {
     }
 
     public static PushUtils getIntance() {
-        if (intance == null)
+        if (instance == null)
             synchronized (PushUtils.class) {
-                if (intance == null)
-                    intance = new PushUtils();
+                if (instance == null)
+                    instance = new PushUtils();
             }
-        return intance;
+        return instance;
     }
 
     public IPushSdk getPushSdkIntance() {
