@@ -6,16 +6,16 @@ import android.os.PowerManager;
 import com.norvavel.commonframework.common.base.BasePresenter;
 import com.norvavel.commonframework.common.base.utils.Platform;
 import com.daldevan.findmodel.setting.view.interfaces.IPermissionSettingView;
-import com.daldevan.findmodel.setting.view.utils.PermissionPageUtils2;
+import com.daldevan.findmodel.setting.view.utils.PermissionPageUtils;
 
 public class PermissionSettingPresenter extends BasePresenter<IPermissionSettingView> {
 
     public void goToAppSettingPage(){
-        PermissionPageUtils2.SystemConfig(getContext());
+        PermissionPageUtils.SystemConfig(getContext());
     }
 
     public void goToPermissionPage(){
-        PermissionPageUtils2.goToSetting(getContext());
+        PermissionPageUtils.goToSetting(getContext());
     }
 
     /**

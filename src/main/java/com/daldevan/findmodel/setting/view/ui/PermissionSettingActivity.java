@@ -24,7 +24,7 @@ import com.daldevan.findmodel.R;
 import com.daldevan.findmodel.common.utils.AppConstants;
 import com.daldevan.findmodel.setting.presenter.PermissionSettingPresenter;
 import com.daldevan.findmodel.setting.view.interfaces.IPermissionSettingView;
-import com.daldevan.findmodel.setting.view.utils.PermissionPageUtils2;
+import com.daldevan.findmodel.setting.view.utils.PermissionPageUtils;
 
 /**
  * Status page for network, Bluetooth, location and battery optimization. Rows 1–4 show an on/off
@@ -124,7 +124,7 @@ public class PermissionSettingActivity extends BaseActivity<PermissionSettingPre
         update3();
         update4();
 
-        tvPhoneStr.setText(PermissionPageUtils2.getPhoneStr());
+        tvPhoneStr.setText(PermissionPageUtils.getPhoneStr());
     }
 
 
