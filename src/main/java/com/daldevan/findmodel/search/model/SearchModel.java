@@ -13,7 +13,7 @@ import java.util.Map;
 
 public class SearchModel {
     /**
-     * Mac చిరునామా చట్టబద్ధమైనదా కాదా అని తనిఖీ చేయండి
+     * 检查 Mac 地址是否合法
      */
     public static Flowable<Boolean> getCheckMac(String macAddress) {
         Map<String, Object> map = new HashMap<>();
@@ -26,7 +26,7 @@ public class SearchModel {
     }
 
     /**
-     * సమాచారాన్ని తిరిగి పొందండి
+     * 获取联系信息
      * @return
      */
     public static Flowable<ContactUsBean> getContactUs() {

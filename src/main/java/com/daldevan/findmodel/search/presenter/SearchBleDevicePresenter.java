@@ -7,13 +7,13 @@ import com.daldevan.findmodel.search.model.SearchModel;
 import com.daldevan.findmodel.search.view.interfaces.ISearchBleDeviceView;
 
 /**
- * @Description: BLE పరికరాన్ని కనుగొనడం
+ * @Description: 查找 BLE 设备
  */
 
 public class SearchBleDevicePresenter extends BasePresenter<ISearchBleDeviceView> {
 
     /**
-     * పరికరం యొక్క mac చట్టబద్ధమైనదా కాదా అని తనిఖీ చేయండి
+     * 检查设备的 mac 是否合法
      */
     public void checkMac(String macAddress, int position) {
         // HideLoadingSubscriber below is given the same view that showLoading is called on here.

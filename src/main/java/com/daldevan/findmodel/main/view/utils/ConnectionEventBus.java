@@ -12,7 +12,7 @@ public class ConnectionEventBus {
     private boolean isBuzzer = false;
     private boolean isVibration = false;
     private boolean isBolt = false;
-    private boolean isInfrared = false;//False ప్రారంభ విలువ
+    private boolean isInfrared = false;//初始值为 false
     private int callTime;
     private int infraredTime;
     private int bleTime;

@@ -13,7 +13,7 @@ public class DeviceEventBus {
     boolean isBuzzer = false;
     boolean isVibration = false;
     boolean isBolt = false;
-    boolean isInfrared = false;//False ప్రారంభ విలువ
+    boolean isInfrared = false;//初始值为 false
     private int callTime;
     private int infraredTime;
     private int bleTime;

@@ -15,13 +15,13 @@ import com.norvavel.commonframework.common.base.utils.Platform;
 import com.daldevan.findmodel.R;
 
 /**
-* @Description:   ఫోన్ నంబర్‌లపై క్లిక్ చేయగల ఈవెంట్‌ను క్లాసిఫై చేయడం
+* @Description:   给电话号码加上可点击事件
 */
 
 public class MainUtils {
 
     /**
-     * ఫోన్ నంబర్‌ను క్లిక్ చేసిన తర్వాత
+     * 点击电话号码之后
      * @param context
      * @param textView
      */

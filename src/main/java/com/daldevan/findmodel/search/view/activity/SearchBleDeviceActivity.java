@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * @Description: శోధించిన తర్వాత డేటా అందించబడుతుంది
+ * @Description: 搜索后返回数据
  */
 
 public class SearchBleDeviceActivity extends BaseActivity<SearchBleDevicePresenter> implements ISearchBleDeviceView, PermissionInterface, AdapterView.OnItemClickListener {
@@ -47,15 +47,15 @@ public class SearchBleDeviceActivity extends BaseActivity<SearchBleDevicePresent
     public static final int REQCODE_OPEN_BT = 2457;
     private BluetoothManager bluetoothManager;
     private BluetoothAdapter bluetoothAdapter;
-    private boolean mScanning;//ప్రస్తుతం స్కాన్ చేస్తుందా లేదా అని గుర్తించడానికి వేరియబుల్
+    private boolean mScanning;//标记当前是否正在扫描
 
-    private View vRefresh;//తాజా కంటైనర్
-    private TextView tvRefresh;//రీఫ్రెష్ టెక్స్ట్
-    private ImageView ivRefresh;//రిఫ్రెష్ చిత్రం
+    private View vRefresh;//刷新容器
+    private TextView tvRefresh;//刷新文字
+    private ImageView ivRefresh;//刷新图片
 
-    private RotateAnimation animation;//శోధన చిత్ర రొటేషన్ యానిమేషన్
+    private RotateAnimation animation;//搜索图片旋转动画
     private SearchBleAdapter adapter;
-    private ListView listView;//కనుగొన్న బ్లూటూత్ పరికరాల జాబితా
+    private ListView listView;//搜索到的蓝牙设备列表
     private PermissionHelper mPermissionHelper;
     private boolean isBlePermission;
 
@@ -80,7 +80,7 @@ public class SearchBleDeviceActivity extends BaseActivity<SearchBleDevicePresent
         bluetoothManager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         // getAdapter can return null on hardware without Bluetooth. onClick and onSuccess check
         // for null before using it.
-        bluetoothAdapter = bluetoothManager.getAdapter();//కొత్త బ్లూటూత్ పరికరాలను కనుగొనడానికి BluetoothAdapterని పొందండి
+        bluetoothAdapter = bluetoothManager.getAdapter();//获取 BluetoothAdapter，用于查找新的蓝牙设备
         vRefresh = findViewById(R.id.layout_refresh);
         tvRefresh = findViewById(R.id.tv_refresh);
         ivRefresh = findViewById(R.id.iv_refresh);
@@ -96,15 +96,15 @@ public class SearchBleDeviceActivity extends BaseActivity<SearchBleDevicePresent
         vRefresh.setOnClickListener(this);
         listView.setOnItemClickListener(this);
         // Pivots at 0.5 of the image's own width and height, so the icon spins about its centre.
-        animation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);//వృత్తాకార భ్రమణ యానిమేషన్‌ని సెట్ చేయండి
+        animation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);//设置圆形旋转动画
         animation.setDuration(2000);
         animation.setRepeatCount(Animation.INFINITE);
-        animation.setInterpolator(new LinearInterpolator());///యానిమేషన్ వేగం స్థిరంగా ఉండనివ్వండి
+        animation.setInterpolator(new LinearInterpolator());///让动画匀速
         // The adapter must exist before the refresh click at the end of this method. That click
         // can reach scanBleDevice, which calls adapter.clearData.
         adapter = new SearchBleAdapter(this);
         listView.setAdapter(adapter);
-        //తాజా
+        //刷新
         if (isBlePermission) {
             vRefresh.performClick();
         }
@@ -114,7 +114,7 @@ public class SearchBleDeviceActivity extends BaseActivity<SearchBleDevicePresent
     public void onClick(View v) {
         // While a scan is running, taps on the refresh area are ignored.
         if (v == vRefresh && !mScanning) {
-            if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {//Bluetooth ఎనేబుల్ చేయబడిందా
+            if (bluetoothAdapter == null || !bluetoothAdapter.isEnabled()) {//蓝牙是否已打开
                 showBlePerDialog();
             } else {
                 scanBleDevice();
@@ -123,7 +123,7 @@ public class SearchBleDeviceActivity extends BaseActivity<SearchBleDevicePresent
     }
 
     /**
-     * దయచేసి బ్లూటూత్‌ని ఆన్ చేయండి
+     * 请打开蓝牙
      */
     private void showBlePerDialog() {
         Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -136,7 +136,7 @@ public class SearchBleDeviceActivity extends BaseActivity<SearchBleDevicePresent
         onSuccess(position, false);
     }
     /**
-     * ఎంచుకున్న పరికరాన్ని ఫలితంగా తిరిగి ఇవ్వండి
+     * 把选中的设备作为结果返回
      * @param position
      */
     @Override
@@ -152,7 +152,7 @@ public class SearchBleDeviceActivity extends BaseActivity<SearchBleDevicePresent
                     return;
                 }
                 // The choice is saved before finish() so it survives after this screen closes.
-                BleUtils.setSP(SearchBleDeviceActivity.this, ble);//ఎంచుకున్న పరికరాన్ని సేవ్ చేయండి
+                BleUtils.setSP(SearchBleDeviceActivity.this, ble);//保存选中的设备
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("device", ble);
@@ -165,7 +165,7 @@ public class SearchBleDeviceActivity extends BaseActivity<SearchBleDevicePresent
             showBlePerDialog();
         }
     }
-    //======================== తాజా View ========================
+    //======================== 刷新 View ========================
     private void initRefreshView() {
         tvRefresh.setText(R.string.refresh);
         ivRefresh.clearAnimation();
@@ -182,10 +182,10 @@ public class SearchBleDeviceActivity extends BaseActivity<SearchBleDevicePresent
     /**
      * A scan ends on its own 6000 ms after it starts.
      */
-    private int scanTime = 6000;//BLE స్కాన్ సమయం (ms)
+    private int scanTime = 6000;//BLE 扫描时间 (ms)
     private final BluetoothAdapter.LeScanCallback mLeScanCallback = new BluetoothAdapter.LeScanCallback() {
         /**
-         * BLE పరికరాలను స్కాన్ చేయండి.
+         * 扫描 BLE 设备。
          */
         @Override
         public void onLeScan(final BluetoothDevice device, int rssi, byte[] scanRecord) {
@@ -199,10 +199,10 @@ public class SearchBleDeviceActivity extends BaseActivity<SearchBleDevicePresent
                     Log.e("+++", address);
                     // Case-insensitive prefix match, so "yf-x1" and "Jk2" pass and other names are
                     // dropped.
-                    if (!TextUtils.isEmpty(bleName) && (bleName.toUpperCase().startsWith("YF") || bleName.toUpperCase().startsWith("JK"))) {//నిర్దిష్ట పేర్లతో కూడిన పరికరాలు మాత్రమే ప్రదర్శించబడతాయి
+                    if (!TextUtils.isEmpty(bleName) && (bleName.toUpperCase().startsWith("YF") || bleName.toUpperCase().startsWith("JK"))) {//只显示特定名称的设备
                         Map<String,String> map = new HashMap<>();
                         String upperName = bleName.toUpperCase();
-                        // Only the display name is replaced for these models. setBleName at 501
+                        // Only the display name is replaced for these models. setBleName below
                         // still stores the raw device.getName().
                         if (upperName.startsWith("YF-AQB") || upperName.startsWith("JK-AQB")){
                             bleName = "智能安全宝-JK-AQB";
@@ -211,7 +211,7 @@ public class SearchBleDeviceActivity extends BaseActivity<SearchBleDevicePresent
                         map.put("address", "设备地址：" + address);
                         // This assigns the shared ble field. onSuccess reassigns it from the
                         // adapter before use, so the value left here is never read there.
-                        ble = new BleDeviceModel();//BLE మోడల్
+                        ble = new BleDeviceModel();//BLE 模型
                         ble.setBleName(device.getName());
                         ble.setBleNameStr(bleName);
                         ble.setAddress(address);
@@ -223,7 +223,7 @@ public class SearchBleDeviceActivity extends BaseActivity<SearchBleDevicePresent
     };
 
     /**
-     * ble పరికరాన్ని స్కాన్ చేయండి.
+     * 扫描 ble 设备。
      */
     private boolean scanBleDevice() {
         // mScanning is set before the scan starts, so a second call returns false instead of
@@ -254,7 +254,7 @@ public class SearchBleDeviceActivity extends BaseActivity<SearchBleDevicePresent
 
 
     /**
-     * BLE ఆపరేషన్‌లను ఆపగల రన్నర్
+     * 用于停止 BLE 操作的 Runnable
      */
     private final Runnable stopScanTask = new Runnable() {
 
@@ -265,7 +265,7 @@ public class SearchBleDeviceActivity extends BaseActivity<SearchBleDevicePresent
     };
 
     /**
-     * BLE స్కాన్‌ను ఆపండి.
+     * 停止 BLE 扫描。
      */
     public void stopScan() {
         // The guard makes repeat calls do nothing. removeCallbacks cancels the pending timer when
