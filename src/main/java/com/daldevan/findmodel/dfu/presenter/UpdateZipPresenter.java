@@ -13,6 +13,7 @@ import com.norvavel.commonframework.common.base.view.BaseDialog;
 import com.norvavel.commonframework.common.ble.interfaces.IBleConnectStatusListener;
 import com.norvavel.commonframework.common.ble.interfaces.IBleScanListener;
 import com.norvavel.commonframework.common.ble.util.ZBleManager;
+import com.daldevan.findmodel.common.utils.AppConstants;
 import com.daldevan.findmodel.common.utils.DialogUtils;
 import com.daldevan.findmodel.dfu.interfaces.IUpdateZipView;
 import com.daldevan.findmodel.dfu.service.DfuService;
@@ -181,7 +182,7 @@ public class UpdateZipPresenter extends BasePresenter<IUpdateZipView> {
      * (abort).
      */
     public void onCancelUpload() {
-        LocalBroadcastUtils.getLocalBroadcast(getContext(), LocalBroadcastUtils.TYPE_0);
+        LocalBroadcastUtils.getLocalBroadcast(getContext(), LocalBroadcastUtils.TYPE_PAUSE);
         showCancelOTADialog();
     }
 
@@ -213,7 +214,7 @@ public class UpdateZipPresenter extends BasePresenter<IUpdateZipView> {
                     public void onClick(View view) {
                         // Confirming success posts ConnectionEventBus(101), opens MainActivity and
                         // closes this screen.
-                        EventBusUtils.sendEvent(new ConnectionEventBus(101));
+                        EventBusUtils.sendEvent(new ConnectionEventBus(AppConstants.EQUIPMENT_2_PHONE_101));
                         JumpUtil.jump(getContext(), MainActivity.class);
                         finish();
                     }
@@ -227,7 +228,7 @@ public class UpdateZipPresenter extends BasePresenter<IUpdateZipView> {
                     @Override
                     public void onClick(View view) {
                         // "取消" keeps the upgrade and sends resume.
-                        LocalBroadcastUtils.getLocalBroadcast(getContext(), LocalBroadcastUtils.TYPE_1);
+                        LocalBroadcastUtils.getLocalBroadcast(getContext(), LocalBroadcastUtils.TYPE_RESUME);
                     }
                 },
                 new BaseDialog.OnClickListener() {
@@ -236,7 +237,7 @@ public class UpdateZipPresenter extends BasePresenter<IUpdateZipView> {
                         // "确定" aborts; loading stays until the abort or disconnect callback
                         // dismisses it.
                         showLoading();
-                        LocalBroadcastUtils.getLocalBroadcast(getContext(), LocalBroadcastUtils.TYPE_2);
+                        LocalBroadcastUtils.getLocalBroadcast(getContext(), LocalBroadcastUtils.TYPE_ABORT);
                     }
                 }
 

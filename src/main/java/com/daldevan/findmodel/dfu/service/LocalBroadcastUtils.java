@@ -12,9 +12,9 @@ import no.nordicsemi.android.dfu.DfuBaseService;
  */
 public class LocalBroadcastUtils {
 
-    public final static int TYPE_0 = 0;
-    public final static int TYPE_1 = 1;
-    public final static int TYPE_2 = 2;
+    public final static int TYPE_PAUSE = 0;
+    public final static int TYPE_RESUME = 1;
+    public final static int TYPE_ABORT = 2;
 
     /**
      * 发送广播
@@ -26,13 +26,13 @@ public class LocalBroadcastUtils {
         final Intent pauseAction = new Intent("no.nordicsemi.android.dfu.broadcast.BROADCAST_ACTION");
         int mode = 0;
         switch (type) {
-            case 0:
+            case TYPE_PAUSE:
                 mode = DfuBaseService.ACTION_PAUSE;
                 break;
-            case 1:
+            case TYPE_RESUME:
                 mode = DfuBaseService.ACTION_RESUME;
                 break;
-            case 2:
+            case TYPE_ABORT:
                 mode = DfuBaseService.ACTION_ABORT;
                 break;
             default:

@@ -15,6 +15,7 @@ import com.norvavel.commonframework.common.base.view.MyToast;
 import com.norvavel.commonframework.common.net.downloads.utils.DownloadUtils;
 import com.norvavel.commonframework.widget.progress.WaveProgress;
 import com.daldevan.findmodel.R;
+import com.daldevan.findmodel.common.utils.AppConstants;
 import com.daldevan.findmodel.dfu.interfaces.IUpdateZipView;
 import com.daldevan.findmodel.dfu.presenter.UpdateZipPresenter;
 import com.daldevan.findmodel.dfu.utils.DFUUtils;
@@ -118,7 +119,7 @@ public class AirUpgradeActivity extends BaseActivity<UpdateZipPresenter> impleme
                     changeOTAButton(false);
                     presenter.initScan(true);
                 } else {
-                    EventBusUtils.sendEvent(new ConnectionEventBus(100));
+                    EventBusUtils.sendEvent(new ConnectionEventBus(AppConstants.EQUIPMENT_2_PHONE_100));
                     textPercentage.setVisibility(View.VISIBLE);
                     textPercentage.setText(R.string.dfu_status_connecting);
                     cleanUI(false);
@@ -257,7 +258,7 @@ public class AirUpgradeActivity extends BaseActivity<UpdateZipPresenter> impleme
         setIndeterminate(false);
         MyToast.show(this, "取消升级");
         proBar.setValue(0);
-        EventBusUtils.sendEvent(new ConnectionEventBus(101));
+        EventBusUtils.sendEvent(new ConnectionEventBus(AppConstants.EQUIPMENT_2_PHONE_101));
         // The button returns to its start state 800 ms after the abort.
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -115,7 +115,7 @@ public class MainPresenter extends BasePresenter<IMainView> implements IOnItemCl
     }
 
     //关于我们
-    public void goToAboutOutActivity() {
+    public void goToAboutUsActivity() {
         goToActivity(AboutUsActivity.class);
     }
 
@@ -426,9 +426,9 @@ public class MainPresenter extends BasePresenter<IMainView> implements IOnItemCl
     private void readRssi(BleDeviceModel ble) {
         mBleManager.readRssi(ble.getAddress(), new IBleRSSIListener() {
             @Override
-            public void onRSSIFailure(int errorCode) {
-                // Only RSSI failures are forwarded here, as an event carrying the error code.
-                EventBusUtils.sendEvent(new RSSIEventBus(errorCode));
+            public void onRSSIRead(int rssi) {
+                // Each successful read is forwarded as an event carrying the RSSI value.
+                EventBusUtils.sendEvent(new RSSIEventBus(rssi));
             }
         });
     }
@@ -588,16 +588,16 @@ public class MainPresenter extends BasePresenter<IMainView> implements IOnItemCl
     private NotificationCompat.Builder notificationBuilder;//个性化通知栏
     private NotificationChannel channel = null;
     private final String CHANNEL_ID = "channel_id";
-    private final String CHANEL_NAME = "chanel_name";
+    private final String CHANNEL_NAME = "chanel_name";
 
     /*创建通知添加通道到系统中，创建以后就不能修改了*/
-    public void getNotificationManager() {
+    public void showAlarmNotification() {
         Intent intent = new Intent(getContext(), MainActivity.class);
         // 1.获取通知管理者对象
         NotificationManager notificationManager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         notificationBuilder = new NotificationCompat.Builder(getContext(), CHANNEL_ID);
 
-        channel = new NotificationChannel(CHANNEL_ID, CHANEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
+        channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
         channel.enableLights(true);//是否开启指示灯
         channel.setLightColor(Color.GREEN);//指示灯颜色
         channel.setShowBadge(false); //是否在桌面图标上显示此渠道的角标

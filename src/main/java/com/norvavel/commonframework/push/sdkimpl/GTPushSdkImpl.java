@@ -140,7 +140,6 @@ public class GTPushSdkImpl implements IPushSdk {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         long when = System.currentTimeMillis();
-        String  contentText = msg + "";
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
         // A channel that already exists keeps its first light and badge settings, so changes here
         // do not reach devices that already have it.
@@ -155,7 +154,7 @@ public class GTPushSdkImpl implements IPushSdk {
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.push))
                 .setTicker(title)
                 .setWhen(when).setAutoCancel(true)
-                .setContentText(contentText)
+                .setContentText(msg)
                 .setContentTitle(title)
                 .setSound(soundUri)
                 .setVibrate(new long[]{0L,100L,200L, 300L});

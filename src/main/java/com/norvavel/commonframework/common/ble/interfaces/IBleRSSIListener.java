@@ -4,5 +4,5 @@ package com.norvavel.commonframework.common.ble.interfaces;
  * 蓝牙信号值监听
  */
 public interface IBleRSSIListener {
-    void onRSSIFailure(int rssi);
+    void onRSSIRead(int rssi);
 }

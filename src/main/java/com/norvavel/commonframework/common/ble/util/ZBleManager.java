@@ -447,7 +447,7 @@ public class ZBleManager implements Serializable {
                 // Only a result with code 0 is forwarded. Failed reads produce no callback.
                 if (code == Constants.REQUEST_SUCCESS) {
                     if(mIBleRSSIListener!=null){
-                        mIBleRSSIListener.onRSSIFailure(data);
+                        mIBleRSSIListener.onRSSIRead(data);
                     }
                 }
 

@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
         } else if (v == lyAboutOut) {  //关于我们
             if (ClickUtils.isFastClick()) {
                 drawerLayout.closeDrawers();
-                presenter.goToAboutOutActivity();
+                presenter.goToAboutUsActivity();
             }
         } else if (v == lyNewbieGuide) {  //新手指引
             if (ClickUtils.isFastClick()) {
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements IMainVi
             // their own setting, so either can fire alone.
             if (eventBus.getCode() == AppConstants.EQUIPMENT_2_PHONE_53) {  //报警
                 if (BleUtils.isPNotification(this)) {
-                    presenter.getNotificationManager();
+                    presenter.showAlarmNotification();
                 }
                 if (BleUtils.isPhoneMusic(this)) {
                     CallPoliceRemindDialog("设备报警提示", "设备正在报警", true);
