@@ -19,7 +19,7 @@ public class PermissionPageUtils {
      */
     public static void goToSetting(Context context) {
         String packageName = context.getPackageName();
-        String maker = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
+        String maker = getMaker();
         Intent intent = new Intent();
         if (maker.contains("huawei") || maker.contains("honor")) {
             intent.setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.permissionmanager.ui.MainActivity"));
