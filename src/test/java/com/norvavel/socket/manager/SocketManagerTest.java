@@ -78,7 +78,9 @@ public class SocketManagerTest {
 
         // the peer restarts: the caller's reConnections gets a new session on the same setting
         peer.stop();
-        assertSame(session, caller.closed.poll(5, SECONDS));
+        // the client sees the close only when its heartbeat times out: 1 s idle + 3 s timeout, checked
+        // about once a second, so 4-5 s after the stop; wait well past that for a busy machine
+        assertSame(session, caller.closed.poll(15, SECONDS));
         assertDisposed(session);
         Thread.sleep(300);
         peer.start();
